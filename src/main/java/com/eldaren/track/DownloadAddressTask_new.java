@@ -1,0 +1,149 @@
+package com.eldaren.track;
+
+import android.app.Activity;
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.os.AsyncTask;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Turns the "lat,lon" text of a TextView into an address, using the LocHistory file as a cache
+ * before asking the Geocoder.
+ */
+class DownloadAddressTask_new extends AsyncTask<PbAndAddress, Void, String> {
+    TextView addtxt=null;
+    private Context downloadActivity;
+
+    public DownloadAddressTask_new(Activity context) {
+        downloadActivity = context;
+    }
+
+    @Override
+    protected String doInBackground(PbAndAddress ...AddTxt) {
+        addtxt=AddTxt[0].getAdd();
+        // Reads the view from the background thread; the result is written back in onPostExecute
+        // on the main thread.
+        return getAddressGEoCoder((String)addtxt.getText());
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        addtxt.setText(result);
+    }
+    private String getAddressGEoCoder(String tag) {
+
+        String[] LatLonArr = tag.split(",");
+        String Address;
+        String FAddress = "";
+        String restoreadd_file = "";
+        // Throws on text without a comma or with a non-numeric part, since nothing catches these
+        // parse errors.
+        Double lat = Double.parseDouble(LatLonArr[0]);
+        Double lon = Double.parseDouble(LatLonArr[1]);
+
+        try {
+            // opening in append mode creates the cache file if it is missing
+            downloadActivity.openFileOutput("LocHistory",Context.MODE_APPEND);
+            FileInputStream inputStream = downloadActivity.openFileInput("LocHistory");
+            if (inputStream != null) {
+                InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
+                BufferedReader bufferedReader = new BufferedReader(
+                        inputStreamReader);
+                StringBuilder stringBuilder = new StringBuilder();
+                stringBuilder.setLength(0);
+
+                String receiveString = "";
+                while ((receiveString = bufferedReader.readLine()) != null) {
+                    stringBuilder.append(receiveString);
+                }
+                inputStream.close();
+                restoreadd_file = stringBuilder.toString();
+            }
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+
+        // Cache entries are "lat,lon----address####". The lookup is a substring match, so "1.5,2"
+        // also matches a stored "11.5,2.3".
+        if (restoreadd_file.contains(tag)) {
+            // The tag goes into a regex unescaped, so its dots match any character.
+            FAddress = restoreadd_file.split(tag + "\\----")[1].toString().split("\\####")[0].toString().trim();
+            Address = FAddress;
+
+        } else {
+
+
+            Address = getaddress(lat, lon);
+
+        }
+
+        return Address;
+    }
+
+    public String getaddress(Double lat, Double log) {
+        // Double.toString can differ from the shown text (e.g. "1.50" becomes "1.5"), so the cache
+        // key written here may never match that tag later.
+        String latlogstr = lat.toString() + "," + log.toString();
+        String Finaladdress;
+        Geocoder geocoder;
+        List<Address> addresses;
+        geocoder = new Geocoder(downloadActivity, Locale.ENGLISH);
+        try {
+            addresses = geocoder.getFromLocation(lat, log, 1); // 1 is the maximum number of results
+
+            if(addresses!=null && addresses.size()>0 ){
+                Address returnedAddress = addresses.get(0);
+                StringBuilder strReturnedAddress = new StringBuilder();
+                Integer maxaddlen = returnedAddress.getMaxAddressLineIndex();
+                // Index of the last line joined, so it is the only one written without a trailing
+                // comma.
+                maxaddlen = maxaddlen - 1;
+                // Stops before getMaxAddressLineIndex, so the line at that index is left out; an
+                // address with only line 0 gives an empty string.
+                for (Integer i = 0; i < returnedAddress.getMaxAddressLineIndex(); i++) {
+                    if (i.equals(maxaddlen)) {
+                        strReturnedAddress.append(returnedAddress.getAddressLine(i));
+                    } else {
+                        strReturnedAddress.append(returnedAddress.getAddressLine(i)).append(",");
+                    }
+
+
+                }
+                Finaladdress = strReturnedAddress.toString();
+            }
+            else
+            {
+                // Without a result the coordinates become the address and are cached like a real
+                // answer.
+                Finaladdress=lat+","+log;
+            }
+        } catch (IOException e) {
+            Finaladdress=lat+","+log;
+            e.printStackTrace();
+
+        }
+        String StoreData_string=latlogstr+"----"+ Finaladdress+"####";
+
+        try {
+            // Each lookup appends to the cache, so the file keeps growing.
+            FileOutputStream fos =downloadActivity.openFileOutput("LocHistory",Context.MODE_APPEND);
+            fos.write(StoreData_string.getBytes());
+        }catch(FileNotFoundException e){e.printStackTrace();}
+        catch(IOException e){e.printStackTrace();}
+
+        return Finaladdress;
+    }
+}
