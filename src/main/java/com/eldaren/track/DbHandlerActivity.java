@@ -80,7 +80,7 @@ public class DbHandlerActivity extends SQLiteOpenHelper {
      * Failures from insert are appended to the private file Insert_Errorlog as message and
      * toString joined by "&&&&", with no separator between entries.
      */
-    public void insertRecord(Records records){
+    public void insertRecord(ChildRecords records){
         try {
             ContentValues values = new ContentValues();
             values.put(COLUMN_Lat, records.getloclat());
@@ -109,7 +109,7 @@ public class DbHandlerActivity extends SQLiteOpenHelper {
      * Writes only lat, long and date; accuracy and provider stay NULL. Any exception, including a
      * null field passed to bindString, drops the row silently.
      */
-    public void insertRecord_new(Records records){
+    public void insertRecord_new(ChildRecords records){
         try {
             String sql ="INSERT INTO "+TABLE_PRODUCTS+ " ( "+COLUMN_Lat+", "+COLUMN_Long+","+COLUMN_LocDate+" ) VALUES ( ?, ? ,?)";
 
@@ -137,11 +137,11 @@ public class DbHandlerActivity extends SQLiteOpenHelper {
      * Looks up by exact locdate text match and returns only the first matching row, or null when
      * none match.
      */
-    public Records findRecord(String recordname){
+    public ChildRecords findRecord(String recordname){
         String query="Select * FROM "+ TABLE_PRODUCTS + " WHERE " + COLUMN_LocDate +  " = ?";
         SQLiteDatabase dbfind=getWritableDatabase();
         Cursor cursor=dbfind.rawQuery(query,new String[]{String.valueOf(recordname)});
-        Records records = new Records();
+        ChildRecords records = new ChildRecords();
         if (cursor.moveToFirst()){
             cursor.moveToFirst();
             // Column positions follow the CREATE order: 0 id, 1 lat, 2 long, 3 date.
@@ -161,7 +161,7 @@ public class DbHandlerActivity extends SQLiteOpenHelper {
      * Returns null for an empty table. The ID ends up as the last row's id; e.g. rows
      * (1,"10","20"),(2,"11","21") give lat "10#11" and long "20#21".
      */
-    public Records RetRecord(){
+    public ChildRecords RetRecord(){
         String query="Select * FROM "+ TABLE_PRODUCTS;
         String strlat="";
         String strlong="";
@@ -169,7 +169,7 @@ public class DbHandlerActivity extends SQLiteOpenHelper {
         Integer reccount=(int)0;
         SQLiteDatabase dbfind=getWritableDatabase();
         Cursor cursor=dbfind.rawQuery(query,null);
-        Records records = new Records();
+        ChildRecords records = new ChildRecords();
         if (cursor.moveToFirst()){
             // joins all rows into '#'-separated lat, long and date strings
             do {

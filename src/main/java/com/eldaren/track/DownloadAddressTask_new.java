@@ -108,12 +108,9 @@ class DownloadAddressTask_new extends AsyncTask<PbAndAddress, Void, String> {
                 Address returnedAddress = addresses.get(0);
                 StringBuilder strReturnedAddress = new StringBuilder();
                 Integer maxaddlen = returnedAddress.getMaxAddressLineIndex();
-                // Index of the last line joined, so it is the only one written without a trailing
-                // comma.
-                maxaddlen = maxaddlen - 1;
-                // Stops before getMaxAddressLineIndex, so the line at that index is left out; an
-                // address with only line 0 gives an empty string.
-                for (Integer i = 0; i < returnedAddress.getMaxAddressLineIndex(); i++) {
+                // Joins every line up to getMaxAddressLineIndex; the last one is the only one
+                // written without a trailing comma.
+                for (Integer i = 0; i <= returnedAddress.getMaxAddressLineIndex(); i++) {
                     if (i.equals(maxaddlen)) {
                         strReturnedAddress.append(returnedAddress.getAddressLine(i));
                     } else {

@@ -271,7 +271,8 @@ public void fpwdbtn_submit(View view)
 											gotofwdup_page();
 										}
 										
-										public void onFailedToReceiveAd() 
+										@Override
+										public void onAdFailedToLoad(int errorCode)
 										{
 											gotofwdup_page();
 										}
@@ -879,7 +880,8 @@ public final boolean isInternetOn()
 											gotosplash_page();
 										}
 										
-										public void onFailedToReceiveAd() 
+										@Override
+										public void onAdFailedToLoad(int errorCode)
 										{
 											gotosplash_page();
 										}
