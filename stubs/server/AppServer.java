@@ -2,14 +2,13 @@
 // calls over https (port 443) and the connectivity check GET / over http (port 80), computing each
 // reply from the parents and children that it loads from a data file and keeps in memory.
 // Run: java stubs/server/AppServer.java [data file] [PKCS12 key store, password changeit]
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
-
+import java.io.BufferedReader;
 import java.io.FileInputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -48,12 +47,12 @@ public class AppServer {
         kmf.init(keyStore, password);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-        https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-        for (HttpServer server : List.of(https, http)) {
-            server.createContext("/", AppServer::handle);
-            server.start();
+        // plain sockets rather than com.sun.net.httpserver, which refuses the characters (such as
+        // '<') that the app's encryptString puts in a query unencoded
+        ServerSocket https = ssl.getServerSocketFactory().createServerSocket(443, 50, InetAddress.getLoopbackAddress());
+        ServerSocket http = new ServerSocket(80, 50, InetAddress.getLoopbackAddress());
+        for (ServerSocket server : List.of(https, http)) {
+            new Thread(() -> serve(server)).start();
         }
         System.out.println("AppServer: " + parents.size() + " parents, " + children.size() + " children");
     }
@@ -81,26 +80,41 @@ public class AppServer {
         }
     }
 
-    static synchronized void handle(HttpExchange exchange) throws java.io.IOException {
-        Map<String, String> q = new HashMap<>();
-        String raw = exchange.getRequestURI().getRawQuery();
-        if (raw != null) {
-            for (String pair : raw.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    q.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+    static void serve(ServerSocket server) {
+        while (true) {
+            try (Socket socket = server.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.ISO_8859_1));
+                String requestLine = in.readLine();
+                if (requestLine == null) {
+                    continue; // a connection that only checked the port
                 }
+                String target = requestLine.split(" ")[1];
+                for (String header = in.readLine(); header != null && !header.isEmpty(); header = in.readLine()) {
+                }
+                int mark = target.indexOf('?');
+                Map<String, String> q = new HashMap<>();
+                if (mark >= 0) {
+                    for (String pair : target.substring(mark + 1).split("&")) {
+                        int eq = pair.indexOf('=');
+                        if (eq > 0) {
+                            q.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                        }
+                    }
+                }
+                String reply = reply((mark >= 0 ? target.substring(0, mark) : target).toLowerCase(), q);
+                byte[] body = (reply == null ? "Not found" : reply).getBytes(StandardCharsets.UTF_8);
+                OutputStream out = socket.getOutputStream();
+                out.write(((reply == null ? "HTTP/1.1 404 Not Found" : "HTTP/1.1 200 OK") + "\r\nContent-Type: text/plain; charset=utf-8\r\nContent-Length: "
+                        + body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                out.write(body);
+                out.flush();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        }
-        String reply = reply(exchange.getRequestURI().getPath().toLowerCase(), q);
-        byte[] body = (reply == null ? "Not found" : reply).getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(reply == null ? 404 : 200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
         }
     }
 
-    static String reply(String path, Map<String, String> q) {
+    static synchronized String reply(String path, Map<String, String> q) {
         switch (path) {
             case "/":
                 return "ok";
