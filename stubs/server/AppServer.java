@@ -1,6 +1,7 @@
 // Stand-in for the app's server, which can't be had here: serves every *.aspx path that the app
-// calls over https (port 443) and the connectivity check GET / over http (port 80), computing each
-// reply from the parents and children that it loads from a data file and keeps in memory.
+// calls over https (port 443), with parameters from the query and a POST's form body, and the
+// connectivity check GET / over http (port 80), computing each reply from the parents and children
+// that it loads from a data file and keeps in memory.
 // Run: java stubs/server/AppServer.java [data file] [PKCS12 key store, password changeit]
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -89,16 +90,23 @@ public class AppServer {
                     continue; // a connection that only checked the port
                 }
                 String target = requestLine.split(" ")[1];
+                int length = 0;
                 for (String header = in.readLine(); header != null && !header.isEmpty(); header = in.readLine()) {
+                    if (header.toLowerCase().startsWith("content-length:")) {
+                        length = Integer.parseInt(header.substring(15).trim());
+                    }
+                }
+                // a POST's form body (Latin-1 chars are its bytes) joins the query's parameters
+                char[] form = new char[length];
+                for (int read = 0, n = 0; read < length && n >= 0; read += Math.max(n, 0)) {
+                    n = in.read(form, read, length - read);
                 }
                 int mark = target.indexOf('?');
                 Map<String, String> q = new HashMap<>();
-                if (mark >= 0) {
-                    for (String pair : target.substring(mark + 1).split("&")) {
-                        int eq = pair.indexOf('=');
-                        if (eq > 0) {
-                            q.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-                        }
+                for (String pair : ((mark >= 0 ? target.substring(mark + 1) : "") + "&" + new String(form)).split("&")) {
+                    int eq = pair.indexOf('=');
+                    if (eq > 0) {
+                        q.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
                     }
                 }
                 String reply = reply((mark >= 0 ? target.substring(0, mark) : target).toLowerCase(), q);

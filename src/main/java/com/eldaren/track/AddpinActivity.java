@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -47,13 +47,16 @@ public class AddpinActivity extends Activity {
 		StrictMode.setThreadPolicy(policy);
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(urlstr).openConnection();
+			conn.setConnectTimeout(1000);
+			conn.setReadTimeout(2000);
 			if (conn.getResponseCode() == 200) {
-				InputStream is = conn.getInputStream();
+				InputStreamReader is = new InputStreamReader(conn.getInputStream(), "UTF-8");
 				StringBuffer sb = new StringBuffer();
 				int ch;
 				while ((ch = is.read()) != -1) {
 					sb.append((char) ch);
 				}
+				is.close();
 				String responsestr = sb.toString().trim();
 				try {
 					Integer.parseInt(responsestr);
@@ -71,6 +74,7 @@ public class AddpinActivity extends Activity {
 			conn.disconnect();
 		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(getBaseContext(), getString(R.string.NoResponse), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -207,6 +207,10 @@ public class CheckLocationservice extends Service {
 	public void onDestroy() {
 
 		super.onDestroy();
+		// the next onStart schedules new timers
+		timer.cancel();
+		gpstimer.cancel();
+		restartapptimer.cancel();
 		Log.v("STOP_SERVICE", "DONE");
 
 	}

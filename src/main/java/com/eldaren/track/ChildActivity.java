@@ -51,6 +51,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.net.HttpURLConnection;
@@ -114,7 +115,7 @@ public class ChildActivity extends Activity {
 		    Typeface facea = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
 		    int titleId = getResources().getIdentifier("action_bar_title", "id", "android");
 		    TextView yourTextView = (TextView) findViewById(titleId);
-		    yourTextView.setTypeface(facea);
+		    if (yourTextView != null) yourTextView.setTypeface(facea);
 		    setContentView(R.layout.fchild);
 		    
 		  //GA
@@ -169,11 +170,12 @@ public class ChildActivity extends Activity {
 	    				startNewActivityOpen.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	    				startActivityForResult(startNewActivityOpen,0);
 	    				finish();
+	    				return;
 					}
 			//End Check Child GUID
 				if(isInternetOn()){
 			        try {
-			    		openFileInput("childinfo");
+			    		openFileInput("childinfo").close();
 						TelephonyManager tm = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
 						imeinumber=tm.getDeviceId();
 						simuid = tm.getSimSerialNumber();
@@ -185,14 +187,17 @@ public class ChildActivity extends Activity {
 							StrictMode.setThreadPolicy(policy); 
 							obj = new URL(urlstr);
 						HttpURLConnection conn = (HttpURLConnection) obj.openConnection();
+						conn.setConnectTimeout(1000);
+						conn.setReadTimeout(2000);
 						int resid = conn.getResponseCode();
 						if(resid==200){
-							InputStream is = conn.getInputStream();
+							InputStreamReader is = new InputStreamReader(conn.getInputStream(), "UTF-8");
 						StringBuffer sb=new StringBuffer();
 						int ch;
 						while((ch = is.read()) != -1){
 						   sb.append((char)ch);
 						}
+						is.close();
 						String resstring = sb.toString();
 						String parenttwo="";
 											String regularExp = "\\*";
@@ -268,13 +273,16 @@ public class ChildActivity extends Activity {
 															 		try {
 															 			objp1 = new URL(urlupdatechild);
 															 			HttpURLConnection connp1 = (HttpURLConnection) objp1.openConnection();
+															 			connp1.setConnectTimeout(1000);
+															 			connp1.setReadTimeout(2000);
 														                int resp1 = connp1.getResponseCode();
 														                if(resp1==200){
-														                	InputStream isp1 = connp1.getInputStream();
+														                	InputStreamReader isp1 = new InputStreamReader(connp1.getInputStream(), "UTF-8");
 														                	StringBuffer sbp1= new StringBuffer();
 														                	int chp1;
 														                	while((chp1 = isp1.read()) != -1){
 														                		sbp1.append((char)chp1);}
+														                	isp1.close();
 														  				if(sbp1.toString().equals(responsestr)){
 														  					Toast.makeText(getBaseContext(),getBaseContext().getString(R.string.Appparentdetails_SuccessfullyDone), Toast.LENGTH_LONG).show();
 														  					SharedPreferences settings_status = getSharedPreferences("com.example.gpstracker", 0);
@@ -300,6 +308,7 @@ public class ChildActivity extends Activity {
 														 					e.printStackTrace();
 														 				} catch (IOException e) {
 														 					e.printStackTrace();
+														 					Toast.makeText(getBaseContext(),getBaseContext().getString(R.string.NoResponse), Toast.LENGTH_LONG).show();
 														 				}   
 																		}
 																	});
@@ -392,13 +401,16 @@ public class ChildActivity extends Activity {
 															 		try {
 															 			objp12 = new URL(urlupdatechild);
 															 			HttpURLConnection connp2 = (HttpURLConnection) objp12.openConnection();
+															 			connp2.setConnectTimeout(1000);
+															 			connp2.setReadTimeout(2000);
 														                int resp2 = connp2.getResponseCode();
 														                if(resp2==200){
-														                	InputStream isp2 = connp2.getInputStream();
+														                	InputStreamReader isp2 = new InputStreamReader(connp2.getInputStream(), "UTF-8");
 														                	StringBuffer sbp2= new StringBuffer();
 														                	int chp1;
 														                	while((chp1 = isp2.read()) != -1){
 														                		sbp2.append((char)chp1);}
+														                	isp2.close();
 														  				if(sbp2.toString().equals(responsestr)){
 														  					Toast.makeText(getBaseContext(),getBaseContext().getString(R.string.Appparentdetails_SuccessfullyDone), Toast.LENGTH_LONG).show();
 														  					SharedPreferences settings_status = getSharedPreferences("com.example.gpstracker", 0);
@@ -425,6 +437,7 @@ public class ChildActivity extends Activity {
 														 					e.printStackTrace();
 														 				} catch (IOException e) {
 														 					e.printStackTrace();
+														 					Toast.makeText(getBaseContext(),getBaseContext().getString(R.string.NoResponse), Toast.LENGTH_LONG).show();
 														 				}   
 																		}
 																	});
@@ -449,7 +462,7 @@ public class ChildActivity extends Activity {
 										     	};
 										     	p2Btn.setOnClickListener(list2); 
 										}
-									    	else if(Pdetails.length==1) //one parent
+									    	else if(Pdetails.length==1 && Pdetails[0].contains("*")) //one parent
 									    	{
 									    		//Parent1 details
 									    		String[] Pdetails1=Pdetails[0].toString().split(regularExp);
@@ -532,13 +545,16 @@ public class ChildActivity extends Activity {
 															 		try {
 															 			objp1 = new URL(urlupdatechild);
 															 			HttpURLConnection connp1 = (HttpURLConnection) objp1.openConnection();
+															 			connp1.setConnectTimeout(1000);
+															 			connp1.setReadTimeout(2000);
 														                int resp1 = connp1.getResponseCode();
 														                if(resp1==200){
-														                	InputStream isp1 = connp1.getInputStream();
+														                	InputStreamReader isp1 = new InputStreamReader(connp1.getInputStream(), "UTF-8");
 														                	StringBuffer sbp1= new StringBuffer();
 														                	int chp1;
 														                	while((chp1 = isp1.read()) != -1){
 														                		sbp1.append((char)chp1);}
+														                	isp1.close();
 														  				if(sbp1.toString().equals(responsestr)){
 														  					Toast.makeText(getBaseContext(),getBaseContext().getString(R.string.Appparentdetails_SuccessfullyDone), Toast.LENGTH_LONG).show();
 														  					SharedPreferences settings_status = getSharedPreferences("com.example.gpstracker", 0);
@@ -564,6 +580,7 @@ public class ChildActivity extends Activity {
 														 					e.printStackTrace();
 														 				} catch (IOException e) {
 														 					e.printStackTrace();
+														 					Toast.makeText(getBaseContext(),getBaseContext().getString(R.string.NoResponse), Toast.LENGTH_LONG).show();
 														 				}   
 																		}
 																	});
@@ -784,6 +801,7 @@ public class ChildActivity extends Activity {
     			    urlc.setRequestProperty("User-Agent", "test");
     			    urlc.setRequestProperty("Connection", "close");
     			    urlc.setConnectTimeout(1000);
+    			    urlc.setReadTimeout(1000);
     			    urlc.connect();
     			    if(urlc.getResponseCode()==200)
     			    {
@@ -793,6 +811,7 @@ public class ChildActivity extends Activity {
     			    {
     			    blnRet=false;
     			    }
+    			    urlc.disconnect();
 	        	  	 }
     			catch (IOException e) {
 	     	    	blnRet=false;

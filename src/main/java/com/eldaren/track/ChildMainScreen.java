@@ -52,6 +52,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.net.HttpURLConnection;
@@ -104,11 +105,11 @@ public class ChildMainScreen extends Activity{
 
 
         // The title view is looked up by its framework id, so this only finds a view where the
-        // platform action bar exposes "action_bar_title".
+        // platform action bar exposes "action_bar_title"; elsewhere the title keeps its face.
         Typeface facea = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
         int titleId = getResources().getIdentifier("action_bar_title", "id", "android");
         TextView yourTextView = (TextView) findViewById(titleId);
-        yourTextView.setTypeface(facea);
+        if (yourTextView != null) yourTextView.setTypeface(facea);
 
 
         setContentView(R.layout.childmainscreen);
@@ -168,12 +169,13 @@ public class ChildMainScreen extends Activity{
 			startNewActivityOpen.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivityForResult(startNewActivityOpen, 0);  
 			finish();
+			return;
 		 }
 
 		if(isInternetOn()==true){
 			try {
 				// throws FileNotFoundException when no child info is stored
-				openFileInput("childinfo");
+				openFileInput("childinfo").close();
 
 				TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 				imeinumber=tm.getDeviceId();
@@ -195,16 +197,19 @@ public class ChildMainScreen extends Activity{
 				obj = new URL(urlstr);
 
 				HttpURLConnection conn = (HttpURLConnection) obj.openConnection();
+				conn.setConnectTimeout(1000);
+				conn.setReadTimeout(2000);
 				int resid = conn.getResponseCode();
 
 				if (resid == 200) {
-					InputStream is = conn.getInputStream();
+					InputStreamReader is = new InputStreamReader(conn.getInputStream(), "UTF-8");
 					StringBuffer sb = new StringBuffer();
 					int ch;
 					while ((ch = is.read()) != -1)
 					{
 						sb.append((char)ch);
 					}
+					is.close();
 					// Any body containing "no records" shows the "no one can" text and hides both
 					// parents' contact fields and the second parent block.
 					if(sb.toString().contains("no records")==true){
@@ -237,10 +242,9 @@ public class ChildMainScreen extends Activity{
 
                         String[] Pdetails = resstring.split(regularExp1);
 		
-						if(Pdetails.length==2){
-							// Index 1 must exist, so each parent entry needs a '*'. Otherwise an
-							// ArrayIndexOutOfBoundsException escapes this block, because only
-							// IOException is caught.
+						if(Pdetails.length==2 && Pdetails[0].contains("*") && Pdetails[1].contains("*")){
+							// Index 1 exists, since each parent entry has a '*'; a reply without
+							// one shows no parent.
 							String[] Pdetails1 = Pdetails[0].toString().split(regularExp);
 		
 							TextView pemail = (TextView) this.findViewById(R.id.pemtext1View);
@@ -265,7 +269,7 @@ public class ChildMainScreen extends Activity{
                             pmobile1.setText(Pdetails2[1]);
 							
 
-							}else if(Pdetails.length==1){
+							}else if(Pdetails.length==1 && Pdetails[0].contains("*")){
 						
 								String[] Pdetails1 = Pdetails[0].toString().split(regularExp);
 		
@@ -384,6 +388,8 @@ public class ChildMainScreen extends Activity{
                 URL obj = new URL(urlstr);
 
                 HttpURLConnection conn = (HttpURLConnection) obj.openConnection();
+                conn.setConnectTimeout(1000);
+                conn.setReadTimeout(2000);
                 int resid = conn.getResponseCode();
 
                 if (resid == 200) {
@@ -394,6 +400,7 @@ public class ChildMainScreen extends Activity{
                     {
                         sb.append((char)ch);
                     }
+                    is.close();
 
                     // on success remember it, so the client id is not sent again
                     if(sb.toString().equals("success")){
@@ -707,7 +714,7 @@ public class ChildMainScreen extends Activity{
 	
 	/**
 	 * Connectivity alone is not enough: a request must get HTTP 200 within the 1000 ms connect
-	 * timeout. It blocks the calling thread, so every caller here waits for the round trip.
+	 * and read timeouts. It blocks the calling thread, so every caller here waits for the round trip.
 	 */
 	public final boolean isInternetOn() {
          ConnectivityManager cm = (ConnectivityManager) getBaseContext().getSystemService
@@ -728,12 +735,15 @@ public class ChildMainScreen extends Activity{
                  urlc.setRequestProperty("User-Agent", "test");
                  urlc.setRequestProperty("Connection", "close");
                  urlc.setConnectTimeout(1000);
+                 urlc.setReadTimeout(1000);
                  urlc.connect();
                  if (urlc.getResponseCode() == 200) { // 200 = "OK" code (http connection is fine).
 
+                     urlc.disconnect();
                      return true;
                  } else {
 
+                     urlc.disconnect();
                      return false;
 
                  }

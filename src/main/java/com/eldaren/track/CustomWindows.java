@@ -254,7 +254,7 @@ public class CustomWindows extends Activity {
         {
         	 try {
         		    // Allows network on the calling thread, so this check blocks the UI thread up
-        		    // to the connect timeout and beyond, since no read timeout is set.
+        		    // to the connect and read timeouts.
         		    StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         		    StrictMode.setThreadPolicy(policy);
         		    	
@@ -262,14 +262,16 @@ public class CustomWindows extends Activity {
                 HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
                 urlc.setRequestProperty("User-Agent", "test");
                 urlc.setRequestProperty("Connection", "close");
-                // Connect timeout of 1000 ms; a slow network reports offline.
+                // Connect and read timeouts of 1000 ms; a slow network reports offline.
                 urlc.setConnectTimeout(1000); 
+                urlc.setReadTimeout(1000);
                 urlc.connect();
                 // Any status other than 200, redirects included, counts as offline.
                 if (urlc.getResponseCode() == 200) { 
                     isOnline=true;
                 }else
                 {isOnline=false;}
+                urlc.disconnect();
             } catch (IOException e) {       
                isOnline=false;
             }

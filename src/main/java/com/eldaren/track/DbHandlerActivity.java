@@ -107,7 +107,8 @@ public class DbHandlerActivity extends SQLiteOpenHelper {
 
     /**
      * Writes only lat, long and date; accuracy and provider stay NULL. Any exception, including a
-     * null field passed to bindString, drops the row silently.
+     * null field passed to bindString, drops the row silently; the transaction still ends and the
+     * database is closed.
      */
     public void insertRecord_new(ChildRecords records){
         try {
@@ -115,17 +116,21 @@ public class DbHandlerActivity extends SQLiteOpenHelper {
 
             SQLiteDatabase db = this.getWritableDatabase();
             db.beginTransactionNonExclusive();
-            SQLiteStatement stmt = db.compileStatement(sql);
-            stmt.bindString (1, records.getloclat());
-            stmt.bindString (2, records.getloclong());
-            stmt.bindString (3, records.getlocdate());
+            try {
+                SQLiteStatement stmt = db.compileStatement(sql);
+                stmt.bindString (1, records.getloclat());
+                stmt.bindString (2, records.getloclong());
+                stmt.bindString (3, records.getlocdate());
 
-            stmt.execute();
-            stmt.clearBindings();
+                stmt.execute();
+                stmt.clearBindings();
+                stmt.close();
 
-            db.setTransactionSuccessful();
-            db.endTransaction();
-            db.close();
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+                db.close();
+            }
 
         }
         catch(Exception e)
@@ -153,6 +158,7 @@ public class DbHandlerActivity extends SQLiteOpenHelper {
         }
         else{
             records = null;
+            cursor.close();
         }
         dbfind.close();
         return records;
@@ -195,6 +201,7 @@ public class DbHandlerActivity extends SQLiteOpenHelper {
         }
         else{
             records = null;
+            cursor.close();
         }
         dbfind.close();
         return records;

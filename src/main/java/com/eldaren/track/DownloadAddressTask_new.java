@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.List;
 import java.util.Locale;
+import java.util.regex.Pattern;
 
 /**
  * Turns the "lat,lon" text of a TextView into an address, using the LocHistory file as a cache
@@ -53,7 +54,7 @@ class DownloadAddressTask_new extends AsyncTask<PbAndAddress, Void, String> {
 
         try {
             // opening in append mode creates the cache file if it is missing
-            downloadActivity.openFileOutput("LocHistory",Context.MODE_APPEND);
+            downloadActivity.openFileOutput("LocHistory",Context.MODE_APPEND).close();
             FileInputStream inputStream = downloadActivity.openFileInput("LocHistory");
             if (inputStream != null) {
                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
@@ -76,11 +77,10 @@ class DownloadAddressTask_new extends AsyncTask<PbAndAddress, Void, String> {
         }
 
 
-        // Cache entries are "lat,lon----address####". The lookup is a substring match, so "1.5,2"
-        // also matches a stored "11.5,2.3".
-        if (restoreadd_file.contains(tag)) {
-            // The tag goes into a regex unescaped, so its dots match any character.
-            FAddress = restoreadd_file.split(tag + "\\----")[1].toString().split("\\####")[0].toString().trim();
+        // Cache entries are "lat,lon----address####". Only a whole key matches, so "1.5,2" does not
+        // match a stored "11.5,2" or "1.5,2.3".
+        if (("####" + restoreadd_file).contains("####" + tag + "----")) {
+            FAddress = ("####" + restoreadd_file).split(Pattern.quote("####" + tag + "----"))[1].toString().split("\\####")[0].toString().trim();
             Address = FAddress;
 
         } else {
@@ -128,8 +128,10 @@ class DownloadAddressTask_new extends AsyncTask<PbAndAddress, Void, String> {
                 Finaladdress=lat+","+log;
             }
         } catch (IOException e) {
+            // the coordinates stand in for now; they are not cached, so a later lookup asks again
             Finaladdress=lat+","+log;
             e.printStackTrace();
+            return Finaladdress;
 
         }
         String StoreData_string=latlogstr+"----"+ Finaladdress+"####";
@@ -138,6 +140,7 @@ class DownloadAddressTask_new extends AsyncTask<PbAndAddress, Void, String> {
             // Each lookup appends to the cache, so the file keeps growing.
             FileOutputStream fos =downloadActivity.openFileOutput("LocHistory",Context.MODE_APPEND);
             fos.write(StoreData_string.getBytes());
+            fos.close();
         }catch(FileNotFoundException e){e.printStackTrace();}
         catch(IOException e){e.printStackTrace();}
 

@@ -158,6 +158,8 @@ public class EditDelmobileActivity extends Activity {
 		try {
 			URL obj=new URL(urlstr);
 			HttpURLConnection conn=(HttpURLConnection) obj.openConnection();
+			conn.setConnectTimeout(1000);
+			conn.setReadTimeout(2000);
 			int resid=conn.getResponseCode();
 			if (resid == 200) {
 				InputStream is = conn.getInputStream();
@@ -166,6 +168,7 @@ public class EditDelmobileActivity extends Activity {
 				while ((ch = is.read()) != -1) {
 					sb.append((char) ch);
 				}
+				is.close();
 				if (sb.toString().equalsIgnoreCase("Some technical problem.") == false) {
 
 
@@ -273,6 +276,8 @@ public class EditDelmobileActivity extends Activity {
 										try {
 											URL delobj = new URL(urlstr_del);
 											HttpURLConnection conndel = (HttpURLConnection) delobj.openConnection();
+											conndel.setConnectTimeout(1000);
+											conndel.setReadTimeout(2000);
 											if (conndel.getResponseCode() == 200) {
 												Toast.makeText(getApplicationContext(),getApplicationContext().getString(R.string.AppEditDelMobile_UpdateAlert), Toast.LENGTH_LONG).show();
 												Intent intent = getIntent();
@@ -287,10 +292,12 @@ public class EditDelmobileActivity extends Activity {
 												PCSaveStatuseditor.putInt("SavedCount", (int) 1);
 												PCSaveStatuseditor.commit();
 											}
+											conndel.disconnect();
 										} catch (MalformedURLException e) {
 											e.printStackTrace();
 										} catch (IOException e) {
 											e.printStackTrace();
+											Toast.makeText(getApplicationContext(), getApplicationContext().getString(R.string.NoResponse), Toast.LENGTH_SHORT).show();
 										}
 									}
 								}
@@ -333,6 +340,8 @@ public class EditDelmobileActivity extends Activity {
 															try {
 																URL delobj = new URL(urlstr_del);
 																HttpURLConnection conndel = (HttpURLConnection) delobj.openConnection();
+																conndel.setConnectTimeout(1000);
+																conndel.setReadTimeout(2000);
 																if (conndel.getResponseCode() == 200) {
 																	Intent intent = getIntent();
 																	intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -341,6 +350,7 @@ public class EditDelmobileActivity extends Activity {
 																	startActivity(intent);
 																	overridePendingTransition(0, 0);
 																}
+																conndel.disconnect();
 															} catch (MalformedURLException e) {
 																e.printStackTrace();
 															} catch (IOException e) {
@@ -412,12 +422,14 @@ public class EditDelmobileActivity extends Activity {
 					urlc.setRequestProperty("User-Agent", "test");
 					urlc.setRequestProperty("Connection", "close");
 					urlc.setConnectTimeout(1000);
+					urlc.setReadTimeout(1000);
 					urlc.connect();
 					if (urlc.getResponseCode() == 200) {
 						isConnected=true;
 					}else{
 						isConnected=false;
 					}
+					urlc.disconnect();
 				} catch (IOException e) {
 					isConnected=false;
 				}

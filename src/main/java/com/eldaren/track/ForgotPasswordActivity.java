@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -35,13 +35,16 @@ public class ForgotPasswordActivity extends Activity {
 		StrictMode.setThreadPolicy(policy);
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(urlstr).openConnection();
+			conn.setConnectTimeout(1000);
+			conn.setReadTimeout(2000);
 			if (conn.getResponseCode() == 200) {
-				InputStream is = conn.getInputStream();
+				InputStreamReader is = new InputStreamReader(conn.getInputStream(), "UTF-8");
 				StringBuffer sb = new StringBuffer();
 				int ch;
 				while ((ch = is.read()) != -1) {
 					sb.append((char) ch);
 				}
+				is.close();
 				Toast.makeText(getBaseContext(), sb.toString(), Toast.LENGTH_LONG).show();
 			} else {
 				Toast.makeText(getBaseContext(), getString(R.string.NoResponse), Toast.LENGTH_SHORT).show();
@@ -49,6 +52,7 @@ public class ForgotPasswordActivity extends Activity {
 			conn.disconnect();
 		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(getBaseContext(), getString(R.string.NoResponse), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -42,6 +42,8 @@ import com.google.android.gms.analytics.Tracker;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -370,7 +372,8 @@ public void loginbtn_submit(View view)
 											  TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 										        String imeinumber = tm.getDeviceId();
 									    	URL obj;
-									    	String urlstr = "https://server.example/trackapplogin.aspx?Email=" + URLEncoder.encode(txtemail.getText().toString()) + "&password=" + URLEncoder.encode(txtpwd.getText().toString()) + "&pimei=" + imeinumber + "&pushid=" + pushid;
+									    	String urlstr = "https://server.example/trackapplogin.aspx";
+									    	String poststr = "Email=" + URLEncoder.encode(uid) + "&password=" + URLEncoder.encode(pwd) + "&pimei=" + imeinumber + "&pushid=" + pushid;
 									    	
 									    	try {
 									    		
@@ -378,6 +381,12 @@ public void loginbtn_submit(View view)
 									    		StrictMode.setThreadPolicy(policy); 
 												obj = new URL(urlstr);
 												HttpURLConnection conn = (HttpURLConnection) obj.openConnection();
+												// the form goes in the request body, so the password stays out of the URL
+												conn.setDoOutput(true);
+												conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+												OutputStream os = conn.getOutputStream();
+												os.write(poststr.getBytes());
+												os.close();
 									    		
 
 									    		int resid = conn.getResponseCode();
@@ -385,13 +394,14 @@ public void loginbtn_submit(View view)
 									    		if (resid == 200) 
 									    			{
 									    				try {
-									    					InputStream is = conn.getInputStream();
+									    					InputStreamReader is = new InputStreamReader(conn.getInputStream(), "UTF-8");
 									    					StringBuffer sb = new StringBuffer();
 									    					int ch;
 									    					while ((ch = is.read()) != -1) {
 									    						sb.append((char) ch);
 									    						
 									    					}
+									    					is.close();
 									    					String responsestr1 = sb.toString();
 									    					responsestr=responsestr1;
 									    					
@@ -404,6 +414,7 @@ public void loginbtn_submit(View view)
 									    				catch (IOException e) 
 									    				{
 															e.printStackTrace();
+															responsestr = getString(R.string.NoResponse);
 														}
 									    			}
 										    		else
@@ -432,6 +443,7 @@ public void loginbtn_submit(View view)
 										    catch (IOException e) 
 										    	{
 													e.printStackTrace();
+													responsestr = getString(R.string.NoResponse);
 										         }
 									
 										return responsestr;
@@ -463,7 +475,7 @@ public void loginbtn_submit(View view)
 										{
 										         pid = Integer.parseInt(responsestr);
 												  
-												  session.createLoginSession("uid", responsestr);
+												  if (pid > 0) session.createLoginSession("uid", responsestr);
 										}
 										catch(NumberFormatException e)
 										{
@@ -501,7 +513,7 @@ public void loginbtn_submit(View view)
 		
 			}
 		    LoginAsync la=new LoginAsync();
-		    la.execute("","");
+		    la.execute(txtemail.getText().toString(), txtpwd.getText().toString());
 		    
 	      }
 		else
@@ -542,13 +554,19 @@ public void loginbtn_submit_old(View view)
 			  TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		         String imeinumber = tm.getDeviceId();
 		         
-		         String urlstr = "https://server.example/trackapplogin.aspx?Email=" + URLEncoder.encode(txtemail.getText().toString()) + "&password=" + URLEncoder.encode(txtpwd.getText().toString()) + "&pimei=" + imeinumber + "&pushid=" + pushid;
+		         String urlstr = "https://server.example/trackapplogin.aspx";
+		         String poststr = "Email=" + URLEncoder.encode(txtemail.getText().toString()) + "&password=" + URLEncoder.encode(txtpwd.getText().toString()) + "&pimei=" + imeinumber + "&pushid=" + pushid;
 		         try {
 		        	 
 		        	 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 				        StrictMode.setThreadPolicy(policy); 
 					URL obj = new URL(urlstr);
 					HttpURLConnection conn = (HttpURLConnection) obj.openConnection();
+					conn.setDoOutput(true);
+					conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+					OutputStream os = conn.getOutputStream();
+					os.write(poststr.getBytes());
+					os.close();
 					 
 
 		        	 int resid = conn.getResponseCode();
@@ -734,16 +752,19 @@ public final boolean isInternetOn()
 			urlc.setRequestProperty("User-Agent", "test");
 			urlc.setRequestProperty("Connection", "close");
 			urlc.setConnectTimeout(1000); // Timeout is in milliseconds
+			urlc.setReadTimeout(1000);
 			urlc.connect();
 			
 					if (urlc.getResponseCode() == 200) 
 					   {   // Good response
 						isfound = true;
+						urlc.disconnect();
 						return isfound;
 					   }
 					else
 					{
 						isfound = false;
+						urlc.disconnect();
 						return isfound;
 					}
 			

@@ -51,6 +51,8 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -459,7 +461,8 @@ public class SignupActivity extends Activity{
 
 
 
-				urlstr="https://service.example/trackappdetails_lang.aspx?Email=" + URLEncoder.encode(txtemail.getText().toString().trim()) + "&password=" + URLEncoder.encode(txtpwd.getText().toString().trim())
+				urlstr="https://service.example/trackappdetails_lang.aspx";
+				String poststr="Email=" + URLEncoder.encode(txtemail.getText().toString().trim()) + "&password=" + URLEncoder.encode(txtpwd.getText().toString().trim())
 						+ "&country=&countrycode=" + URLEncoder.encode(countrycode.trim())
 						+ "&pimei=" + URLEncoder.encode(imeinumber.trim()) + "&psimuid=" + URLEncoder.encode(simuid)
 						+ "&pmobnumber=" + URLEncoder.encode(pnumber) + "&pushid=" + URLEncoder.encode(pushid.trim())
@@ -475,11 +478,17 @@ public class SignupActivity extends Activity{
 
 					obj = new URL(urlstr);
 					conn = (HttpURLConnection) obj.openConnection();
+					// the form goes in the request body, so the password stays out of the URL
+					conn.setDoOutput(true);
+					conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+					OutputStream os = conn.getOutputStream();
+					os.write(poststr.getBytes());
+					os.close();
 
 					int resid = conn.getResponseCode();
 					if (resid == 200) {
 						try {
-							InputStream is = conn.getInputStream();
+							InputStreamReader is = new InputStreamReader(conn.getInputStream(), "UTF-8");
 							StringBuffer sb = new StringBuffer();
 
 							int ch;
@@ -487,6 +496,7 @@ public class SignupActivity extends Activity{
 								sb.append((char) ch);
 
 							}
+							is.close();
 
 							String responsestr = sb.toString();
 							tmpstr=responsestr;
@@ -495,6 +505,7 @@ public class SignupActivity extends Activity{
 							e.printStackTrace();
 						} catch (IOException e) {
 							e.printStackTrace();
+							tmpstr = getString(R.string.NoResponse);
 						}
 
 					} else {
@@ -513,6 +524,7 @@ public class SignupActivity extends Activity{
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+					tmpstr = getString(R.string.NoResponse);
 				}
 
 				return tmpstr;
@@ -534,7 +546,7 @@ public class SignupActivity extends Activity{
 
 					try {
 						pid = Integer.parseInt(responsestr);
-						session.createLoginSession("uid", responsestr);
+						if (pid > 0) session.createLoginSession("uid", responsestr);
 					} catch (Exception e2) {
 						Toast.makeText(getBaseContext(), responsestr.toString(), Toast.LENGTH_LONG).show();
 						submit_btn.setEnabled(true);
@@ -651,7 +663,8 @@ public class SignupActivity extends Activity{
 
 
 
-			urlstr="https://service.example/trackappdetails_lang.aspx?Email=" + URLEncoder.encode(txtemail.getText().toString().trim()) + "&password=" + URLEncoder.encode(txtpwd.getText().toString().trim())
+			urlstr="https://service.example/trackappdetails_lang.aspx";
+			String poststr="Email=" + URLEncoder.encode(txtemail.getText().toString().trim()) + "&password=" + URLEncoder.encode(txtpwd.getText().toString().trim())
         			+ "&country=&countrycode=" + URLEncoder.encode(countrycode.trim()) 
         			+ "&pimei=" + URLEncoder.encode(imeinumber.trim()) + "&psimuid=" + URLEncoder.encode(simuid)
         			+ "&pmobnumber="+ URLEncoder.encode(pnumber) + "&pushid=" + URLEncoder.encode(pushid.trim())
@@ -669,6 +682,11 @@ public class SignupActivity extends Activity{
 
 					obj = new URL(urlstr);
 					conn = (HttpURLConnection) obj.openConnection();
+					conn.setDoOutput(true);
+					conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+					OutputStream os = conn.getOutputStream();
+					os.write(poststr.getBytes());
+					os.close();
 					
                     int resid= conn.getResponseCode();
                     if(resid==200) {
@@ -695,7 +713,7 @@ public class SignupActivity extends Activity{
 					    	 
 					    	 else{
 							    	 pid=Integer.parseInt(sb.toString());
-									session.createLoginSession("uid", sb.toString());
+									if (pid > 0) session.createLoginSession("uid", sb.toString());
 							    }
 					        
 					        if (pid > 0) {
@@ -804,12 +822,15 @@ public class SignupActivity extends Activity{
 		                 urlc.setRequestProperty("User-Agent", "test");
 		                 urlc.setRequestProperty("Connection", "close");
 		                 urlc.setConnectTimeout(1000);
+		                 urlc.setReadTimeout(1000);
 		                 urlc.connect();
 		                 if (urlc.getResponseCode() == 200) {        
 		                	 isConnected = true;        
 		                 } else {
+		 	                   urlc.disconnect();
 		 	                   return false;         
 		                 }  
+		                 urlc.disconnect();
 		 			}
 		 			
 		 		} catch (IOException e) {

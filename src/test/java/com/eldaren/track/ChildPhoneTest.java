@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -166,6 +167,14 @@ public class ChildPhoneTest {
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
     }
 
+    @Test
+    public void mainScreenWithoutFrameworkTitleView() throws Exception {
+        phone("350000000000073", "8991000073", "73");
+        ActivityController<ChildMainScreen> controller = Robolectric.buildActivity(ChildMainScreen.class);
+        controller.get().setTheme(android.R.style.Theme_Material_Light);
+        assertEquals("gina@example.com", text(controller.setup().get(), R.id.pemtext1View));
+    }
+
     /** J8: the child stops sharing with a parent, who then no longer shows on the main screen. */
     @Test
     public void childStopsSharingWithParent() throws Exception {
@@ -204,5 +213,12 @@ public class ChildPhoneTest {
         assertEquals(View.VISIBLE, one.findViewById(R.id.addpbtn1).getVisibility());
         one.findViewById(R.id.addpbtn1).performClick();
         assertEquals(AddpinActivity.class.getName(), nextScreen(one));
+    }
+
+    @Test
+    public void settingsWithNoParentLeft() throws Exception {
+        phone("350000000000062", "8991000062", "62");
+        ChildActivity settings = Robolectric.buildActivity(ChildActivity.class).setup().get();
+        assertEquals("", text(settings, R.id.pemtext1View));
     }
 }

@@ -104,6 +104,13 @@ public class LocationRecordsTest {
         assertEquals(LocationserviceNetwork.class.getName(), started.getComponent().getClassName());
     }
 
+    @Test
+    public void destroyedSupervisorStopsSwitching() throws Exception {
+        Robolectric.buildService(CheckLocationservice.class).create().startCommand(0, 1).destroy();
+        Thread.sleep(11000);
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
     /** J11: rows are stored, found by their exact date and joined by RetRecord. */
     @Test
     public void storesFindsAndJoinsRecords() {
@@ -118,6 +125,13 @@ public class LocationRecordsTest {
         assertEquals("10.5#11.5", all.getloclat());
         assertEquals("77.5#78.5", all.getloclong());
         assertEquals("2026-01-02 03:04:05#2026-01-03 03:04:05", all.getlocdate());
+    }
+
+    @Test
+    public void rowWithoutLatitudeIsDroppedAndLaterRowsKept() {
+        db.insertRecord_new(new ChildRecords(null, "78.5", "2026-01-03 03:04:05", null, null, null));
+        db.insertRecord_new(new ChildRecords("11.5", "78.5", "2026-01-04 03:04:05", null, null, null));
+        assertEquals("11.5", new DbHandlerActivity(app, null, null, 4).RetRecord().getloclat());
     }
 
     /** J10: free (or no) status keeps one day of rows, any other status thirty days. */

@@ -175,5 +175,7 @@ public class RateMapAddressTest {
         FakeGeocoder.answer = List.of(address("Only line"));
         assertEquals("Only line", lookUp("13.5,77.25"));
         assertEquals(2, FakeGeocoder.calls);
+        assertEquals("Only line", lookUp("2.5,77.25"));
+        assertEquals(3, FakeGeocoder.calls);
     }
 }
