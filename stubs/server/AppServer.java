@@ -98,12 +98,17 @@ public class AppServer {
                 }
                 // a POST's form body (Latin-1 chars are its bytes) joins the query's parameters
                 char[] form = new char[length];
-                for (int read = 0, n = 0; read < length && n >= 0; read += Math.max(n, 0)) {
-                    n = in.read(form, read, length - read);
+                int read = 0;
+                while (read < length) {
+                    int n = in.read(form, read, length - read);
+                    if (n < 0) {
+                        break;
+                    }
+                    read += n;
                 }
                 int mark = target.indexOf('?');
                 Map<String, String> q = new HashMap<>();
-                for (String pair : ((mark >= 0 ? target.substring(mark + 1) : "") + "&" + new String(form)).split("&")) {
+                for (String pair : ((mark >= 0 ? target.substring(mark + 1) : "") + "&" + new String(form, 0, read)).split("&")) {
                     int eq = pair.indexOf('=');
                     if (eq > 0) {
                         q.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));

@@ -79,8 +79,10 @@ class DownloadAddressTask_new extends AsyncTask<PbAndAddress, Void, String> {
 
         // Cache entries are "lat,lon----address####". Only a whole key matches, so "1.5,2" does not
         // match a stored "11.5,2" or "1.5,2.3".
-        if (("####" + restoreadd_file).contains("####" + tag + "----")) {
-            FAddress = ("####" + restoreadd_file).split(Pattern.quote("####" + tag + "----"))[1].toString().split("\\####")[0].toString().trim();
+        String entries = "####" + restoreadd_file;
+        String key = "####" + tag + "----";
+        if (entries.contains(key)) {
+            FAddress = entries.split(Pattern.quote(key))[1].toString().split("\\####")[0].toString().trim();
             Address = FAddress;
 
         } else {
