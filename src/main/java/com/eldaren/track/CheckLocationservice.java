@@ -225,12 +225,12 @@ public class CheckLocationservice extends Service {
 		if (currentBestLocation == null || location == null) {
 			result = true;
 		} else {
-			// Despite the name, this is 60,000 + 36,000 = 96,000 ms, i.e. 1.6 minutes.
-			final int TWO_MINUTES = 1000 * 60 * 1 + (int) (1000 * 60 * 0.6);
+			// 60,000 + 36,000 = 96,000 ms, i.e. 1.6 minutes.
+			final int SIGNIFICANT_TIME_DELTA = 1000 * 60 * 1 + (int) (1000 * 60 * 0.6);
 			// Check whether the new location fix is newer or older
 			long timeDelta = location.getTime() - currentBestLocation.getTime();
-			boolean isSignificantlyNewer = timeDelta > TWO_MINUTES;
-			boolean isSignificantlyOlder = timeDelta < -TWO_MINUTES;
+			boolean isSignificantlyNewer = timeDelta > SIGNIFICANT_TIME_DELTA;
+			boolean isSignificantlyOlder = timeDelta < -SIGNIFICANT_TIME_DELTA;
 			boolean isNewer = timeDelta > 0;
 			if (isSignificantlyNewer) {
 				result = true;

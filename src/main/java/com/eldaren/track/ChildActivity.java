@@ -114,8 +114,8 @@ public class ChildActivity extends Activity {
 		
 		    Typeface facea = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
 		    int titleId = getResources().getIdentifier("action_bar_title", "id", "android");
-		    TextView yourTextView = (TextView) findViewById(titleId);
-		    if (yourTextView != null) yourTextView.setTypeface(facea);
+		    TextView titleTextView = (TextView) findViewById(titleId);
+		    if (titleTextView != null) titleTextView.setTypeface(facea);
 		    setContentView(R.layout.fchild);
 		    
 		  //GA

@@ -108,8 +108,8 @@ public class ChildMainScreen extends Activity{
         // platform action bar exposes "action_bar_title"; elsewhere the title keeps its face.
         Typeface facea = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
         int titleId = getResources().getIdentifier("action_bar_title", "id", "android");
-        TextView yourTextView = (TextView) findViewById(titleId);
-        if (yourTextView != null) yourTextView.setTypeface(facea);
+        TextView titleTextView = (TextView) findViewById(titleId);
+        if (titleTextView != null) titleTextView.setTypeface(facea);
 
 
         setContentView(R.layout.childmainscreen);
@@ -460,21 +460,21 @@ public class ChildMainScreen extends Activity{
 
         getLayoutInflater().setFactory( new LayoutInflater.Factory() {
             @Override
-            public View onCreateView(String arg0,  Context arg1, AttributeSet arg2) {
-                if ( arg0.equalsIgnoreCase("com.android.internal.view.menu.ListMenuItemView") ) {
+            public View onCreateView(String name,  Context context, AttributeSet attrs) {
+                if ( name.equalsIgnoreCase("com.android.internal.view.menu.ListMenuItemView") ) {
                     try {
-                        Context context = getApplicationContext();
+                        Context appContext = getApplicationContext();
                         // The result of this call is discarded. An InflateException from it skips
                         // the custom row and falls back to default inflation.
-                        LayoutInflater.from(arg1).createView(arg0, null, arg2);
+                        LayoutInflater.from(context).createView(name, null, attrs);
 
                         // create a new instance of the default item view.
-                        Class<? extends ViewGroup> clazz = context.getClassLoader().loadClass(arg0).asSubclass(ViewGroup.class);
+                        Class<? extends ViewGroup> clazz = appContext.getClassLoader().loadClass(name).asSubclass(ViewGroup.class);
                         // The row is built through the (Context, AttributeSet) constructor held in
                         // constructorSignature. A class without that constructor ends in
                         // NoSuchMethodException and default inflation.
                         Constructor<? extends ViewGroup> constructor = clazz.getConstructor(constructorSignature);
-                        final ViewGroup view = constructor.newInstance(context, arg2);
+                        final ViewGroup view = constructor.newInstance(appContext, attrs);
                         // Styling is posted to the looper so it runs after the current inflation
                         // finishes, when the row's children are present.
                         new Handler().post(new Runnable() {

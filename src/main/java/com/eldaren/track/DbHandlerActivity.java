@@ -23,7 +23,7 @@ public class DbHandlerActivity extends SQLiteOpenHelper {
     private static final int DATABASE_VERSION=4;
     private static final String DATABASE_NAME="gpstracker.db";
 
-    public static final String TABLE_PRODUCTS="locationlogs";
+    public static final String TABLE_LOCATIONLOGS="locationlogs";
     public static final String TABLE_Childloctable="child_locationlogs";
 
     public static final String COLUMN_ID="_id";
@@ -45,10 +45,10 @@ public class DbHandlerActivity extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db){
-        String CREATE_PRODUCTS_TABLE = "CREATE TABLE " + TABLE_PRODUCTS + "(" +
+        String CREATE_LOCATIONLOGS_TABLE = "CREATE TABLE " + TABLE_LOCATIONLOGS + "(" +
                 COLUMN_ID + " INTEGER PRIMARY KEY," + COLUMN_Lat + " TEXT," +
                 COLUMN_Long + " TEXT," + COLUMN_LocDate + " DATETIME,"+ COLUMN_LocAccuracy + " TEXT,"+ COLUMN_LocProvider + " TEXT"+ ")";
-        db.execSQL(CREATE_PRODUCTS_TABLE);
+        db.execSQL(CREATE_LOCATIONLOGS_TABLE);
 
         // Here locdate is TEXT and the queryable date lives in locdatequery, unlike the main table
         // where locdate itself is DATETIME.
@@ -65,10 +65,10 @@ public class DbHandlerActivity extends SQLiteOpenHelper {
      */
     @Override
     public void onUpgrade(SQLiteDatabase db,int oldVersion, int newVersion){
-        String CREATE_PRODUCTS_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_PRODUCTS + "(" +
+        String CREATE_LOCATIONLOGS_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_LOCATIONLOGS + "(" +
                 COLUMN_ID + " INTEGER PRIMARY KEY," + COLUMN_Lat + " TEXT," +
                 COLUMN_Long + " TEXT," + COLUMN_LocDate + " DATETIME,"+ COLUMN_LocAccuracy + " TEXT,"+ COLUMN_LocProvider + " TEXT"+ ")";
-        db.execSQL(CREATE_PRODUCTS_TABLE);
+        db.execSQL(CREATE_LOCATIONLOGS_TABLE);
 
         String childloctable="CREATE TABLE IF NOT EXISTS " + TABLE_Childloctable +
                 "("+ COLUMN_ID + " INTEGER PRIMARY KEY," + COLUMN_Lat + " TEXT," +
@@ -89,7 +89,7 @@ public class DbHandlerActivity extends SQLiteOpenHelper {
             values.put(COLUMN_LocAccuracy, records.getlocaccuracy());
             values.put(COLUMN_LocProvider, records.getlocprovider());
             SQLiteDatabase dbinsert = getWritableDatabase();
-            dbinsert.insert(TABLE_PRODUCTS, null, values);
+            dbinsert.insert(TABLE_LOCATIONLOGS, null, values);
             dbinsert.close();
 
         }
@@ -112,7 +112,7 @@ public class DbHandlerActivity extends SQLiteOpenHelper {
      */
     public void insertRecord_new(ChildRecords records){
         try {
-            String sql ="INSERT INTO "+TABLE_PRODUCTS+ " ( "+COLUMN_Lat+", "+COLUMN_Long+","+COLUMN_LocDate+" ) VALUES ( ?, ? ,?)";
+            String sql ="INSERT INTO "+TABLE_LOCATIONLOGS+ " ( "+COLUMN_Lat+", "+COLUMN_Long+","+COLUMN_LocDate+" ) VALUES ( ?, ? ,?)";
 
             SQLiteDatabase db = this.getWritableDatabase();
             db.beginTransactionNonExclusive();
@@ -143,7 +143,7 @@ public class DbHandlerActivity extends SQLiteOpenHelper {
      * none match.
      */
     public ChildRecords findRecord(String recordname){
-        String query="Select * FROM "+ TABLE_PRODUCTS + " WHERE " + COLUMN_LocDate +  " = ?";
+        String query="Select * FROM "+ TABLE_LOCATIONLOGS + " WHERE " + COLUMN_LocDate +  " = ?";
         SQLiteDatabase dbfind=getWritableDatabase();
         Cursor cursor=dbfind.rawQuery(query,new String[]{String.valueOf(recordname)});
         ChildRecords records = new ChildRecords();
@@ -168,7 +168,7 @@ public class DbHandlerActivity extends SQLiteOpenHelper {
      * (1,"10","20"),(2,"11","21") give lat "10#11" and long "20#21".
      */
     public ChildRecords RetRecord(){
-        String query="Select * FROM "+ TABLE_PRODUCTS;
+        String query="Select * FROM "+ TABLE_LOCATIONLOGS;
         String strlat="";
         String strlong="";
         String strdate="";
@@ -219,11 +219,11 @@ public class DbHandlerActivity extends SQLiteOpenHelper {
         if(restoredPACStatus.equalsIgnoreCase("free") || restoredPACStatus.equalsIgnoreCase("pstatus")) {
             // date('Now','-1 Days') is midnight UTC of yesterday; locdate values compare as text,
             // so this relies on them sorting like "YYYY-MM-DD ...".
-            delquery = "delete from " + TABLE_PRODUCTS + " where " + COLUMN_LocDate + "< date('Now','-1 Days')";
+            delquery = "delete from " + TABLE_LOCATIONLOGS + " where " + COLUMN_LocDate + "< date('Now','-1 Days')";
         }
         else
         {
-            delquery = "delete from " + TABLE_PRODUCTS + " where " + COLUMN_LocDate + "< date('Now','-30 Days')";
+            delquery = "delete from " + TABLE_LOCATIONLOGS + " where " + COLUMN_LocDate + "< date('Now','-30 Days')";
         }
         dbdel.execSQL(delquery);
         dbdel.close();

@@ -43,11 +43,11 @@ public class DeleteRecAlarmReceiver extends BroadcastReceiver {
              dbdelrec = dbHandler_delrec.getWritableDatabase();
             String delquery;
             if(restoredPACStatus.equalsIgnoreCase("free") || restoredPACStatus.equalsIgnoreCase("pstatus")) {
-                delquery = "delete from " + dbHandler_delrec.TABLE_PRODUCTS + " where " + dbHandler_delrec.COLUMN_LocDate + "< date('Now','-1 Days')";
+                delquery = "delete from " + DbHandlerActivity.TABLE_LOCATIONLOGS + " where " + DbHandlerActivity.COLUMN_LocDate + "< date('Now','-1 Days')";
             }
             else
             {
-                delquery = "delete from " + dbHandler_delrec.TABLE_PRODUCTS + " where " + dbHandler_delrec.COLUMN_LocDate + "< date('Now','-30 Days')";
+                delquery = "delete from " + DbHandlerActivity.TABLE_LOCATIONLOGS + " where " + DbHandlerActivity.COLUMN_LocDate + "< date('Now','-30 Days')";
             }
             dbdelrec.execSQL(delquery);
             dbdelrec.close();

@@ -34,14 +34,14 @@ class DownloadAddressTask_new extends AsyncTask<PbAndAddress, Void, String> {
         addtxt=AddTxt[0].getAdd();
         // Reads the view from the background thread; the result is written back in onPostExecute
         // on the main thread.
-        return getAddressGEoCoder((String)addtxt.getText());
+        return getAddressGeocoder((String)addtxt.getText());
     }
 
     @Override
     protected void onPostExecute(String result) {
         addtxt.setText(result);
     }
-    private String getAddressGEoCoder(String tag) {
+    private String getAddressGeocoder(String tag) {
 
         String[] LatLonArr = tag.split(",");
         String Address;
@@ -95,16 +95,16 @@ class DownloadAddressTask_new extends AsyncTask<PbAndAddress, Void, String> {
         return Address;
     }
 
-    public String getaddress(Double lat, Double log) {
+    public String getaddress(Double lat, Double lon) {
         // Double.toString can differ from the shown text (e.g. "1.50" becomes "1.5"), so the cache
         // key written here may never match that tag later.
-        String latlogstr = lat.toString() + "," + log.toString();
+        String latlonstr = lat.toString() + "," + lon.toString();
         String Finaladdress;
         Geocoder geocoder;
         List<Address> addresses;
         geocoder = new Geocoder(downloadActivity, Locale.ENGLISH);
         try {
-            addresses = geocoder.getFromLocation(lat, log, 1); // 1 is the maximum number of results
+            addresses = geocoder.getFromLocation(lat, lon, 1); // 1 is the maximum number of results
 
             if(addresses!=null && addresses.size()>0 ){
                 Address returnedAddress = addresses.get(0);
@@ -127,16 +127,16 @@ class DownloadAddressTask_new extends AsyncTask<PbAndAddress, Void, String> {
             {
                 // Without a result the coordinates become the address and are cached like a real
                 // answer.
-                Finaladdress=lat+","+log;
+                Finaladdress=lat+","+lon;
             }
         } catch (IOException e) {
             // the coordinates stand in for now; they are not cached, so a later lookup asks again
-            Finaladdress=lat+","+log;
+            Finaladdress=lat+","+lon;
             e.printStackTrace();
             return Finaladdress;
 
         }
-        String StoreData_string=latlogstr+"----"+ Finaladdress+"####";
+        String StoreData_string=latlonstr+"----"+ Finaladdress+"####";
 
         try {
             // Each lookup appends to the cache, so the file keeps growing.

@@ -75,19 +75,19 @@ public class EditDelmobileActivity extends Activity {
 		    window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		    // finally change the color
 		    window.setStatusBarColor(getResources().getColor(R.color.Statusbarcolor));
-		    int colorPrimary = getResources().getColor(R.color.colorPrimaryDark);
+		    int colorPrimaryDark = getResources().getColor(R.color.colorPrimaryDark);
 
 
 		    Bitmap bm = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
-		    ActivityManager.TaskDescription td = new ActivityManager.TaskDescription(null,bm,colorPrimary);
+		    ActivityManager.TaskDescription td = new ActivityManager.TaskDescription(null,bm,colorPrimaryDark);
 		    setTaskDescription(td);
 		    bm.recycle();
 		}
 
 		Typeface face = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
 		int titleId = getResources().getIdentifier("action_bar_title", "id", "android");
-        TextView yourTextView = (TextView) findViewById(titleId);
-        yourTextView.setTypeface(face);
+        TextView titleTextView = (TextView) findViewById(titleId);
+        titleTextView.setTypeface(face);
 
 		SharedPreferences spretrive_pacstatus= getSharedPreferences("com.example.gpstracker", 0);
 		String restoredPACStatus  = spretrive_pacstatus.getString("PAcStatus" , "pstatus");
@@ -120,10 +120,10 @@ public class EditDelmobileActivity extends Activity {
 		float dpHeight = outMetrics.heightPixels / density;
 		float dpWidth = outMetrics.widthPixels / density;
 
-		float Percentage = 599;
-		float dmdiagonal = Math.min(dpWidth, dpHeight);
+		float tabletSmallestWidth = 599;
+		float smallestWidth = Math.min(dpWidth, dpHeight);
 
-		if(dmdiagonal > Percentage){
+		if(smallestWidth > tabletSmallestWidth){
 			setRequestedOrientation(ActivityInfo. SCREEN_ORIENTATION_LANDSCAPE);
 		}else{
 			setRequestedOrientation(ActivityInfo. SCREEN_ORIENTATION_PORTRAIT);
@@ -270,15 +270,15 @@ public class EditDelmobileActivity extends Activity {
 									if(Nametxtview[Index].getText().toString().equals("")){
 										Toast.makeText(getApplicationContext(),getApplicationContext().getString(R.string.AppEditDelMobile_CNameValidationAlert), Toast.LENGTH_SHORT).show();
 									}else{
-										StrictMode.ThreadPolicy delpolicy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-										StrictMode.setThreadPolicy(delpolicy);
-										final String urlstr_del = "https://service.example/trackappretpaddedmob.aspx?action=save&parentid=" + encryptString(Childids.get(Index).toString())+"&childname="+ URLEncoder.encode(Nametxtview[Index].getText().toString());
+										StrictMode.ThreadPolicy savepolicy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+										StrictMode.setThreadPolicy(savepolicy);
+										final String urlstr_save = "https://service.example/trackappretpaddedmob.aspx?action=save&parentid=" + encryptString(Childids.get(Index).toString())+"&childname="+ URLEncoder.encode(Nametxtview[Index].getText().toString());
 										try {
-											URL delobj = new URL(urlstr_del);
-											HttpURLConnection conndel = (HttpURLConnection) delobj.openConnection();
-											conndel.setConnectTimeout(1000);
-											conndel.setReadTimeout(2000);
-											if (conndel.getResponseCode() == 200) {
+											URL saveobj = new URL(urlstr_save);
+											HttpURLConnection connsave = (HttpURLConnection) saveobj.openConnection();
+											connsave.setConnectTimeout(1000);
+											connsave.setReadTimeout(2000);
+											if (connsave.getResponseCode() == 200) {
 												Toast.makeText(getApplicationContext(),getApplicationContext().getString(R.string.AppEditDelMobile_UpdateAlert), Toast.LENGTH_LONG).show();
 												Intent intent = getIntent();
 												intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -292,7 +292,7 @@ public class EditDelmobileActivity extends Activity {
 												PCSaveStatuseditor.putInt("SavedCount", (int) 1);
 												PCSaveStatuseditor.commit();
 											}
-											conndel.disconnect();
+											connsave.disconnect();
 										} catch (MalformedURLException e) {
 											e.printStackTrace();
 										} catch (IOException e) {

@@ -148,8 +148,8 @@ public void onCreate(Bundle savedInstanceState) {
 	      
 	        txtemail=(EditText)findViewById(R.id.loginutxt);
 	      
-	        SharedPreferences spretrive_pacstatus = getSharedPreferences("com.example.gpstracker",0);
-			String useremailid = spretrive_pacstatus.getString("useremailid","");
+	        SharedPreferences spretrive_useremailid = getSharedPreferences("com.example.gpstracker",0);
+			String useremailid = spretrive_useremailid.getString("useremailid","");
 			if(useremailid != "")
 			{
 	          txtemail.setText(useremailid);

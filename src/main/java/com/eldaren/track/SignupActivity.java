@@ -70,7 +70,7 @@ public class SignupActivity extends Activity{
 	ProgressBar  pbar;
 	CheckBox termschkbox;
 	Spinner citizenship;
-	int SOME_REQUEST_CODE = 990913;
+	int ACCOUNT_PICKER_REQUEST_CODE = 990913;
 
 	@SuppressLint("NewApi")
 	@Override
@@ -219,7 +219,7 @@ public class SignupActivity extends Activity{
 						new String[]{"com.google"},
 						false, null, null, null, null);
 
-				startActivityForResult(intent,SOME_REQUEST_CODE);
+				startActivityForResult(intent,ACCOUNT_PICKER_REQUEST_CODE);
 			} catch (Exception ex) {
 
 			}
@@ -335,7 +335,7 @@ public class SignupActivity extends Activity{
 	@Override
 	protected void onActivityResult(final int requestCode, final int resultCode,
 									final Intent data) {
-		if (requestCode == SOME_REQUEST_CODE && resultCode == RESULT_OK) {
+		if (requestCode == ACCOUNT_PICKER_REQUEST_CODE && resultCode == RESULT_OK) {
 			final String emailAddress = data
 					.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
 			txtemail.setText(emailAddress);
