@@ -26,7 +26,7 @@ public class AppRater {
    
 
 	public static void app_launched(Context mContext) {
-        SharedPreferences prefs = mContext.getSharedPreferences("apprater",0); 
+        SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE); 
         // Once "dontshowagain" is true, nothing is counted or written on later launches.
         if (prefs.getBoolean("dontshowagain", false)) { return ; }
                 

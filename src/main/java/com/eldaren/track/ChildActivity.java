@@ -93,7 +93,7 @@ public class ChildActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if(Build.VERSION.SDK_INT>=21){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 			Window window = getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -216,7 +216,7 @@ public class ChildActivity extends Activity {
 									    	 pmobile.setTextSize(15);
 									    	 pmobile.setGravity(Gravity.CENTER_VERTICAL);
 									    	 pmobile.setText(Pdetails1[1]);
-											 SharedPreferences settings = getSharedPreferences("com.example.gpstracker", 0);
+											 SharedPreferences settings = getSharedPreferences("com.example.gpstracker", MODE_PRIVATE);
 											 SharedPreferences.Editor editor = settings.edit();
 											 editor.putString("parentone", Pdetails1[1].toString());
 											 p1Btn= (Button)findViewById(R.id.p1btn);
@@ -285,7 +285,7 @@ public class ChildActivity extends Activity {
 														                	isp1.close();
 														  				if(sbp1.toString().equals(responsestr)){
 														  					Toast.makeText(getBaseContext(),getBaseContext().getString(R.string.Appparentdetails_SuccessfullyDone), Toast.LENGTH_LONG).show();
-														  					SharedPreferences settings_status = getSharedPreferences("com.example.gpstracker", 0);
+														  					SharedPreferences settings_status = getSharedPreferences("com.example.gpstracker", MODE_PRIVATE);
 														  					SharedPreferences.Editor editor_status = settings_status.edit();
 														  					if(p1cstatus.equals(cstatus)){ //Active-Stopped
 														  					editor_status.putString("childtopone_permission_location", "Stopped");
@@ -294,8 +294,8 @@ public class ChildActivity extends Activity {
 														  					}
 														  					editor_status.commit();
 																			Intent intent = new Intent(ChildActivity.this, ChildMainScreen.class);
-																			intent.addFlags(65536);
-																			intent.addFlags(131072);
+																			intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+																			intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 																			startActivityForResult(intent,0);
 																			finish();
 																			overridePendingTransition(0, 0); 
@@ -413,7 +413,7 @@ public class ChildActivity extends Activity {
 														                	isp2.close();
 														  				if(sbp2.toString().equals(responsestr)){
 														  					Toast.makeText(getBaseContext(),getBaseContext().getString(R.string.Appparentdetails_SuccessfullyDone), Toast.LENGTH_LONG).show();
-														  					SharedPreferences settings_status = getSharedPreferences("com.example.gpstracker", 0);
+														  					SharedPreferences settings_status = getSharedPreferences("com.example.gpstracker", MODE_PRIVATE);
 														  					SharedPreferences.Editor editor_status = settings_status.edit();
 														  					if(p2cstatus.equals(cstatus)){ //Active-Stopped
 														  					editor_status.putString("childtoptwo_permission_location", "Stopped");
@@ -422,8 +422,8 @@ public class ChildActivity extends Activity {
 														  					}
 														  					editor_status.commit();
 																			Intent intent = new Intent(ChildActivity.this, ChildMainScreen.class);
-																			intent.addFlags(65536);
-																			intent.addFlags(131072);
+																			intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+																			intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 																			startActivityForResult(intent,0);
 																			finish();
 																			overridePendingTransition(0, 0); 
@@ -474,7 +474,7 @@ public class ChildActivity extends Activity {
 										    	 pmobile.setTextSize(15);
 										    	 pmobile.setGravity(Gravity.CENTER_VERTICAL);
 										    	 pmobile.setText(Pdetails1[1]);
-												 SharedPreferences settings = getSharedPreferences("com.example.gpstracker", 0);
+												 SharedPreferences settings = getSharedPreferences("com.example.gpstracker", MODE_PRIVATE);
 												 SharedPreferences.Editor editor = settings.edit();
 												 editor.putString("parentone", Pdetails1[1].toString());
 												 parenttwo="pnotwo";
@@ -557,7 +557,7 @@ public class ChildActivity extends Activity {
 														                	isp1.close();
 														  				if(sbp1.toString().equals(responsestr)){
 														  					Toast.makeText(getBaseContext(),getBaseContext().getString(R.string.Appparentdetails_SuccessfullyDone), Toast.LENGTH_LONG).show();
-														  					SharedPreferences settings_status = getSharedPreferences("com.example.gpstracker", 0);
+														  					SharedPreferences settings_status = getSharedPreferences("com.example.gpstracker", MODE_PRIVATE);
 														  					SharedPreferences.Editor editor_status = settings_status.edit();
 														  					if(p1cstatus.equals(cstatus)){ //Active-Stopped
 														  					editor_status.putString("childtopone_permission_location", "Stopped");
@@ -566,8 +566,8 @@ public class ChildActivity extends Activity {
 														  					}
 														  					editor_status.commit();
 																			Intent intent = new Intent(ChildActivity.this, ChildMainScreen.class);
-																			intent.addFlags(65536);
-																			intent.addFlags(131072);
+																			intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+																			intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 																			startActivityForResult(intent,0);
 																			finish();
 																			overridePendingTransition(0, 0); 
@@ -755,13 +755,13 @@ public class ChildActivity extends Activity {
 	    public void addpbtn_submit(View view) 
 	{   
 	        //Parents details
-		      SharedPreferences settings = getSharedPreferences("com.example.gpstracker", 0);
+		      SharedPreferences settings = getSharedPreferences("com.example.gpstracker", MODE_PRIVATE);
 		      final String firstparent_no = settings.getString("parentone", "pnoone");
 			  final String secondparent_no = settings.getString("parentsecond", "pnotwo");
 			      if(firstparent_no.equalsIgnoreCase("pnoone")||(!secondparent_no.equalsIgnoreCase("pnotwo")))
 			    	  {
 			    	  Toast.makeText(this, getApplicationContext()
-			    			  .getString(R.string.Appparentdetails_maxplocateinstruction), 1).show(); 
+			    			  .getString(R.string.Appparentdetails_maxplocateinstruction), Toast.LENGTH_LONG).show(); 
 			    	  }
 			      else
 			      {

@@ -90,7 +90,7 @@ public class ChildMainScreen extends Activity{
 
 
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -614,7 +614,7 @@ public class ChildMainScreen extends Activity{
 
         else if (id == 4) {
             AppRater appreter=new AppRater();
-            SharedPreferences prefs=getSharedPreferences("apprater", 0);
+            SharedPreferences prefs=getSharedPreferences("apprater", MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             appreter.showRateDialog(this, editor);
         } else {

@@ -67,7 +67,7 @@ public class EditDelmobileActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 		    Window window = getWindow();
 
 		    // clear FLAG_TRANSLUCENT_STATUS flag:
@@ -89,7 +89,7 @@ public class EditDelmobileActivity extends Activity {
         TextView titleTextView = (TextView) findViewById(titleId);
         titleTextView.setTypeface(face);
 
-		SharedPreferences spretrive_pacstatus= getSharedPreferences("com.example.gpstracker", 0);
+		SharedPreferences spretrive_pacstatus= getSharedPreferences("com.example.gpstracker", MODE_PRIVATE);
 		String restoredPACStatus  = spretrive_pacstatus.getString("PAcStatus" , "pstatus");
 		if(restoredPACStatus.equalsIgnoreCase("free") || restoredPACStatus.equalsIgnoreCase("pstatus")) {
 			setContentView(R.layout.fr_editdelmobile);
@@ -190,7 +190,7 @@ public class EditDelmobileActivity extends Activity {
 					final ArrayList<String> Childpins = new ArrayList<String>();
 					final ArrayList<String> Childstatus = new ArrayList<String>();
 
-					SharedPreferences PCCounterPreferences = getSharedPreferences("com.example.gpstracker", 0);
+					SharedPreferences PCCounterPreferences = getSharedPreferences("com.example.gpstracker", MODE_PRIVATE);
 					SharedPreferences.Editor PCCounteditor=PCCounterPreferences.edit();
 					PCCounteditor.putInt("AchildCount",(int) PChildDetailsArr.length);
 					PCCounteditor.commit();
@@ -287,7 +287,7 @@ public class EditDelmobileActivity extends Activity {
 												startActivity(intent);
 												overridePendingTransition(0, 0);
 												//Record that the setting was saved.
-												SharedPreferences PCSavesettings = getSharedPreferences("com.example.gpstracker", 0);
+												SharedPreferences PCSavesettings = getSharedPreferences("com.example.gpstracker", MODE_PRIVATE);
 												SharedPreferences.Editor PCSaveStatuseditor = PCSavesettings.edit();
 												PCSaveStatuseditor.putInt("SavedCount", (int) 1);
 												PCSaveStatuseditor.commit();
@@ -384,7 +384,7 @@ public class EditDelmobileActivity extends Activity {
 
 					}
 				}else{
-					SharedPreferences PCCounterPreferences = getSharedPreferences("com.example.gpstracker", 0);
+					SharedPreferences PCCounterPreferences = getSharedPreferences("com.example.gpstracker", MODE_PRIVATE);
 					SharedPreferences.Editor PCCounteditor=PCCounterPreferences.edit();
 					PCCounteditor.putInt("AchildCount",(int) 0);
 					PCCounteditor.putInt("PchildCount",(int) 0);

@@ -126,7 +126,7 @@ public void onCreate(Bundle savedInstanceState) {
 	              
 	       
 	     
-	      SharedPreferences settings = getSharedPreferences("com.example.gpstracker",0);
+	      SharedPreferences settings = getSharedPreferences("com.example.gpstracker", MODE_PRIVATE);
 	    	 String MYName = settings.getString("childname", "myname");
 	    	 String restoredPACStatus = settings.getString("PAcStatus", "pstatus");
 	    	 
@@ -148,7 +148,7 @@ public void onCreate(Bundle savedInstanceState) {
 	      
 	        txtemail=(EditText)findViewById(R.id.loginutxt);
 	      
-	        SharedPreferences spretrive_useremailid = getSharedPreferences("com.example.gpstracker",0);
+	        SharedPreferences spretrive_useremailid = getSharedPreferences("com.example.gpstracker", MODE_PRIVATE);
 			String useremailid = spretrive_useremailid.getString("useremailid","");
 			if(useremailid != "")
 			{
@@ -242,7 +242,7 @@ public void fpwdbtn_submit(View view)
 				if(cancheckforinternet)
 				{
 					
-			SharedPreferences settings = getSharedPreferences("com.example.gpstracker",0);
+			SharedPreferences settings = getSharedPreferences("com.example.gpstracker", MODE_PRIVATE);
     	    String restored_PACStatus = settings.getString("PAcStatus", "pstatus");
 			if (restored_PACStatus.equalsIgnoreCase("free") || restored_PACStatus.equalsIgnoreCase("pstatus")) 
     	     {
@@ -866,7 +866,7 @@ public final boolean isInternetOn()
 	
     public void onBackPressed() {
 		
-    	SharedPreferences settings = getSharedPreferences("com.example.gpstracker",0);
+    	SharedPreferences settings = getSharedPreferences("com.example.gpstracker", MODE_PRIVATE);
 		 String MYName = settings.getString("childname", "myname");
     	 
 		 if(MYName.equalsIgnoreCase("my"))
