@@ -76,7 +76,6 @@ public class AppRater {
         int mhightval=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 400, mContext.getResources().getDisplayMetrics());
 		int mwidthval=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 350, mContext.getResources().getDisplayMetrics());
 		int paddingval=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, mContext.getResources().getDisplayMetrics());
-		int i=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, mContext.getResources().getDisplayMetrics());
 		// Sizes are converted from dp to pixels so the dialog keeps its physical size across
 		// screen densities.
 		LinearLayout.LayoutParams mainlayoutParams = new LinearLayout.LayoutParams(mwidthval, mhightval);

@@ -207,7 +207,7 @@ public class ChildActivity extends Activity {
 									     {
 									    	 addprent.setVisibility(View.GONE); 
 									    	 //Parent1 details
-									    	 String[] Pdetails1=Pdetails[0].toString().split(regularExp);
+									    	 String[] Pdetails1=Pdetails[0].split(regularExp);
 									    	 TextView pemail = (TextView)findViewById(R.id.pemtext1View);
 									    	 pemail.setTextSize(15);
 									    	 pemail.setGravity(Gravity.CENTER_VERTICAL);
@@ -218,7 +218,7 @@ public class ChildActivity extends Activity {
 									    	 pmobile.setText(Pdetails1[1]);
 											 SharedPreferences settings = getSharedPreferences("com.example.gpstracker", MODE_PRIVATE);
 											 SharedPreferences.Editor editor = settings.edit();
-											 editor.putString("parentone", Pdetails1[1].toString());
+											 editor.putString("parentone", Pdetails1[1]);
 											 p1Btn= (Button)findViewById(R.id.p1btn);
 											 p1mobno=Pdetails1[1];
 											 p1cstatus=Pdetails1[2];
@@ -239,7 +239,7 @@ public class ChildActivity extends Activity {
 												p1Btn.setText(getApplicationContext()
 														.getString(R.string.Appparentdetails_startbtn));
 											}
-											 p1mobno=Pdetails1[1].toString();
+											 p1mobno=Pdetails1[1];
 											 
 												 OnClickListener list1 = new OnClickListener() {
 										     	   @Override
@@ -333,7 +333,7 @@ public class ChildActivity extends Activity {
 										     	};
 										     	p1Btn.setOnClickListener(list1); 
 									    	 //Parent2 details
-									    	 String[] Pdetails2=Pdetails[1].toString().split(regularExp);
+									    	 String[] Pdetails2=Pdetails[1].split(regularExp);
 									    	 TextView pemail1 = (TextView)findViewById(R.id.pemtext2View);
 									    	 pemail1.setTextSize(15);
 									    	 pemail1.setGravity(Gravity.CENTER_VERTICAL);
@@ -342,11 +342,11 @@ public class ChildActivity extends Activity {
 									    	 pmobile1.setTextSize(15);
 									    	 pmobile1.setGravity(Gravity.CENTER_VERTICAL);
 									    	 pmobile1.setText(Pdetails2[1]);
-											 editor.putString("parentsecond", Pdetails2[1].toString());
+											 editor.putString("parentsecond", Pdetails2[1]);
 											 p2Btn= (Button)findViewById(R.id.p2btn);
-											 p2mobno=Pdetails2[1].toString();
-											 p2cstatus=Pdetails2[2].toString();
-											 parent2id=Pdetails2[3].toString();
+											 p2mobno=Pdetails2[1];
+											 p2cstatus=Pdetails2[2];
+											 parent2id=Pdetails2[3];
 											if(p2cstatus.equals(cstatus)){
 												editor.putString("childtoptwo_permission_location", "Active");
 												p2Btntext="Yes";
@@ -465,7 +465,7 @@ public class ChildActivity extends Activity {
 									    	else if(Pdetails.length==1 && Pdetails[0].contains("*")) //one parent
 									    	{
 									    		//Parent1 details
-									    		String[] Pdetails1=Pdetails[0].toString().split(regularExp);
+									    		String[] Pdetails1=Pdetails[0].split(regularExp);
 										    	 TextView pemail = (TextView)findViewById(R.id.pemtext1View);
 										    	 pemail.setTextSize(15);
 										    	 pemail.setGravity(Gravity.CENTER_VERTICAL);
@@ -476,13 +476,13 @@ public class ChildActivity extends Activity {
 										    	 pmobile.setText(Pdetails1[1]);
 												 SharedPreferences settings = getSharedPreferences("com.example.gpstracker", MODE_PRIVATE);
 												 SharedPreferences.Editor editor = settings.edit();
-												 editor.putString("parentone", Pdetails1[1].toString());
+												 editor.putString("parentone", Pdetails1[1]);
 												 parenttwo="pnotwo";
 												 editor.putString("parentsecond", parenttwo);
 												 editor.commit();
 												 p1Btn= (Button)findViewById(R.id.p1btn);
 												 p2Btn= (Button)findViewById(R.id.p2btn);
-												 View sepratorline = (View)findViewById(R.id.seprator);  //seprator
+												 View sepratorline = findViewById(R.id.seprator);  //seprator
 												 sepratorline.setVisibility(View.INVISIBLE);
 												 LinearLayout p2tablelayout = (LinearLayout) findViewById(R.id.p2layout); //layout id
 												 p2tablelayout.setVisibility(View.INVISIBLE);
@@ -495,7 +495,7 @@ public class ChildActivity extends Activity {
 												 inst2txtview.setVisibility(View.GONE);
 												 p1mobno=Pdetails1[1];
 												 p1cstatus=Pdetails1[2];
-												 parent1id=Pdetails1[3].toString();
+												 parent1id=Pdetails1[3];
 												if(p1cstatus.equals(cstatus)){
 													 p1Btntext="Yes";
 													 p1txtView.setText(getApplicationContext()
@@ -512,7 +512,7 @@ public class ChildActivity extends Activity {
 													 editor.putString("childtopone_permission_location", "Stopped");
 												}
 												 editor.commit();
-												 p1mobno=Pdetails1[1].toString();	
+												 p1mobno=Pdetails1[1];	
 												 OnClickListener list1 = new OnClickListener() {
 										     	   @Override
 										     	   public void onClick(View v) {
@@ -742,11 +742,11 @@ public class ChildActivity extends Activity {
 		    	{
 		    		if(ENStr!="")
 		    		{
-		    		ENStr += (char)(str.charAt(i) + (char)7);
+		    		ENStr += (char)(str.charAt(i) + 7);
 		    		}
 		    		else
 		    		{
-		    			ENStr=Character.toString ((char) (str.charAt(i) + (char)7));
+		    			ENStr=Character.toString ((char) (str.charAt(i) + 7));
 		    		}
 		    	}
 	        return ENStr;

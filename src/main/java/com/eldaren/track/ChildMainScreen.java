@@ -245,7 +245,7 @@ public class ChildMainScreen extends Activity{
 						if(Pdetails.length==2 && Pdetails[0].contains("*") && Pdetails[1].contains("*")){
 							// Index 1 exists, since each parent entry has a '*'; a reply without
 							// one shows no parent.
-							String[] Pdetails1 = Pdetails[0].toString().split(regularExp);
+							String[] Pdetails1 = Pdetails[0].split(regularExp);
 		
 							TextView pemail = (TextView) this.findViewById(R.id.pemtext1View);
                             pemail.setTextSize(15);
@@ -257,7 +257,7 @@ public class ChildMainScreen extends Activity{
                             pmobile.setText(Pdetails1[1]);
 							
 							
-							String[] Pdetails2 = Pdetails[1].toString().split(regularExp);
+							String[] Pdetails2 = Pdetails[1].split(regularExp);
 
 							TextView pemail1 = (TextView) this.findViewById(R.id.pemtext2View);
                             pemail1.setTextSize(15);
@@ -271,7 +271,7 @@ public class ChildMainScreen extends Activity{
 
 							}else if(Pdetails.length==1 && Pdetails[0].contains("*")){
 						
-								String[] Pdetails1 = Pdetails[0].toString().split(regularExp);
+								String[] Pdetails1 = Pdetails[0].split(regularExp);
 		
 								TextView pemail = (TextView) this.findViewById(R.id.pemtext1View);
 								pemail.setTextSize(15);
@@ -333,14 +333,14 @@ public class ChildMainScreen extends Activity{
             Typeface face = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Roboto-Regular.ttf");
             textViewmessage.setTypeface(face);
 
-            final Button nobtn=((AlertDialog)alert).getButton(DialogInterface.BUTTON_NEGATIVE);
+            final Button nobtn=alert.getButton(DialogInterface.BUTTON_NEGATIVE);
             if (nobtn != null)
             {
                 nobtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.insidebtnshape));
                 nobtn.setTextColor(Color.WHITE);
             }
 
-            final Button yesbtn=((AlertDialog)alert).getButton(DialogInterface.BUTTON_POSITIVE);
+            final Button yesbtn=alert.getButton(DialogInterface.BUTTON_POSITIVE);
             if (yesbtn != null)
             {
                 yesbtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.insidebtnshape));
@@ -613,10 +613,9 @@ public class ChildMainScreen extends Activity{
         }
 
         else if (id == 4) {
-            AppRater appreter=new AppRater();
             SharedPreferences prefs=getSharedPreferences("apprater", MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            appreter.showRateDialog(this, editor);
+            AppRater.showRateDialog(this, editor);
         } else {
             return super.onOptionsItemSelected(item);
         }

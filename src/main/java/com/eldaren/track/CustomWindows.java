@@ -70,8 +70,7 @@ public class CustomWindows extends Activity {
 				ListView listView=(ListView)findViewById(R.id.locationlistView);
 				FrameLayout frmlayout=(FrameLayout)findViewById(R.id.FrameLayoutid);
 				
-				SeekBar bar = (SeekBar)findViewById(R.id.LHMseekBar);
-
+				
 				
 				String restoredPACStatus = prefs.getString("PAcStatus", "pstatus");
 		
@@ -193,8 +192,7 @@ public class CustomWindows extends Activity {
 		ListView listView=(ListView)findViewById(R.id.locationlistView);
 		FrameLayout frmlayout=(FrameLayout)findViewById(R.id.FrameLayoutid);
 		
-		SeekBar bar = (SeekBar)findViewById(R.id.LHMseekBar);
-
+		
 		
 		String restoredPACStatus = getSharedPreferences("com.example.gpstracker", Context.MODE_PRIVATE).getString("PAcStatus", "pstatus");
 		

@@ -172,7 +172,7 @@ public class DbHandlerActivity extends SQLiteOpenHelper {
         String strlat="";
         String strlong="";
         String strdate="";
-        Integer reccount=(int)0;
+        int reccount=0;
         SQLiteDatabase dbfind=getWritableDatabase();
         Cursor cursor=dbfind.rawQuery(query,null);
         ChildRecords records = new ChildRecords();

@@ -45,7 +45,6 @@ class DownloadAddressTask_new extends AsyncTask<PbAndAddress, Void, String> {
 
         String[] LatLonArr = tag.split(",");
         String Address;
-        String FAddress = "";
         String restoreadd_file = "";
         // Throws on text without a comma or with a non-numeric part, since nothing catches these
         // parse errors.
@@ -82,8 +81,7 @@ class DownloadAddressTask_new extends AsyncTask<PbAndAddress, Void, String> {
         String entries = "####" + restoreadd_file;
         String key = "####" + tag + "----";
         if (entries.contains(key)) {
-            FAddress = entries.split(Pattern.quote(key))[1].toString().split("\\####")[0].toString().trim();
-            Address = FAddress;
+            Address = entries.split(Pattern.quote(key))[1].split("\\####")[0].trim();
 
         } else {
 

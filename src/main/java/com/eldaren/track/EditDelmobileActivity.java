@@ -59,7 +59,7 @@ public class EditDelmobileActivity extends Activity {
 	Button[] Deletebutton = {};
 	EditText[] Nametxtview = {};
 	TextView[] Mobnotxtview = {};
-	android.view.View[] HrLineview = {};
+	View[] HrLineview = {};
 	SessionManager session;
 	
 	@SuppressLint("NewApi")
@@ -149,7 +149,6 @@ public class EditDelmobileActivity extends Activity {
 	if(isInternetOn()) {
 
 		HashMap<String, String> user = session.getUserDetails();
-		String s = user.get("name");
 		final String userid = user.get("email");
 		final String urlstr="https://service.example/trackappretpaddedmob.aspx?action=display&parentid="+encryptString(userid);
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -182,7 +181,7 @@ public class EditDelmobileActivity extends Activity {
 
 					Nametxtview=new EditText[PChildDetailsArr.length];
 					Mobnotxtview=new TextView[PChildDetailsArr.length];
-					HrLineview=new android.view.View[PChildDetailsArr.length];
+					HrLineview=new View[PChildDetailsArr.length];
 					Updatebutton=new Button[PChildDetailsArr.length];
 					Deletebutton=new Button[PChildDetailsArr.length];
 
@@ -192,18 +191,18 @@ public class EditDelmobileActivity extends Activity {
 
 					SharedPreferences PCCounterPreferences = getSharedPreferences("com.example.gpstracker", MODE_PRIVATE);
 					SharedPreferences.Editor PCCounteditor=PCCounterPreferences.edit();
-					PCCounteditor.putInt("AchildCount",(int) PChildDetailsArr.length);
+					PCCounteditor.putInt("AchildCount",PChildDetailsArr.length);
 					PCCounteditor.commit();
 
 					//Creating a child textview by looping the details.
 					for ( int l = 0; l < PChildDetailsArr.length; l++) {
 						final int Index=l;
-						String[] FChildDetailsArr = PChildDetailsArr[l].toString().split(regularExp);
+						String[] FChildDetailsArr = PChildDetailsArr[l].split(regularExp);
 
 						//Child IDs, Pins and status
-						Childids.add(FChildDetailsArr[0].toString());
-						Childpins.add(FChildDetailsArr[3].toString());
-						Childstatus.add(FChildDetailsArr[4].toString());
+						Childids.add(FChildDetailsArr[0]);
+						Childpins.add(FChildDetailsArr[3]);
+						Childstatus.add(FChildDetailsArr[4]);
 
 						LinearLayout rowlayout =  new LinearLayout(this);
 						rowlayout.setBackgroundResource(R.drawable.shadow_textview);
@@ -233,7 +232,7 @@ public class EditDelmobileActivity extends Activity {
 						}else{
 							Nametxtview[Index].setLayoutParams(llp);
 						}
-						Nametxtview[Index].setText((URLDecoder.decode(FChildDetailsArr[1].toString())));
+						Nametxtview[Index].setText((URLDecoder.decode(FChildDetailsArr[1])));
 						Nametxtview[Index].setFilters(new InputFilter[] { new InputFilter.LengthFilter(9) });
 						rowlayout.addView(Nametxtview[Index]);
 
@@ -242,11 +241,11 @@ public class EditDelmobileActivity extends Activity {
 						Mobnotxtview[Index].setLayoutParams(llp);
 
 						Mobnotxtview[Index].setId(Index);
-						if (FChildDetailsArr[4].toString().equalsIgnoreCase("waiting")) {
+						if (FChildDetailsArr[4].equalsIgnoreCase("waiting")) {
 							//check status is waiting, if so display the pin
-							Mobnotxtview[Index].setText(getApplicationContext().getString(R.string.AppMyprofile_Mobile)+" " + FChildDetailsArr[2].toString() + "  " + getApplicationContext().getString(R.string.AppMyprofile_Pin)+" " + FChildDetailsArr[3].toString());
+							Mobnotxtview[Index].setText(getApplicationContext().getString(R.string.AppMyprofile_Mobile)+" " + FChildDetailsArr[2] + "  " + getApplicationContext().getString(R.string.AppMyprofile_Pin)+" " + FChildDetailsArr[3]);
 						} else {
-							Mobnotxtview[Index].setText(getApplicationContext().getString(R.string.AppMyprofile_Mobile)+" " + FChildDetailsArr[2].toString());
+							Mobnotxtview[Index].setText(getApplicationContext().getString(R.string.AppMyprofile_Mobile)+" " + FChildDetailsArr[2]);
 						}
 						rowlayout.addView(Mobnotxtview[Index]);
 
@@ -266,13 +265,13 @@ public class EditDelmobileActivity extends Activity {
 						Updatebutton[l].setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								if (Updatebutton[Index].getId() == ((Button) v).getId()) {
+								if (Updatebutton[Index].getId() == v.getId()) {
 									if(Nametxtview[Index].getText().toString().equals("")){
 										Toast.makeText(getApplicationContext(),getApplicationContext().getString(R.string.AppEditDelMobile_CNameValidationAlert), Toast.LENGTH_SHORT).show();
 									}else{
 										StrictMode.ThreadPolicy savepolicy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 										StrictMode.setThreadPolicy(savepolicy);
-										final String urlstr_save = "https://service.example/trackappretpaddedmob.aspx?action=save&parentid=" + encryptString(Childids.get(Index).toString())+"&childname="+ URLEncoder.encode(Nametxtview[Index].getText().toString());
+										final String urlstr_save = "https://service.example/trackappretpaddedmob.aspx?action=save&parentid=" + encryptString(Childids.get(Index))+"&childname="+ URLEncoder.encode(Nametxtview[Index].getText().toString());
 										try {
 											URL saveobj = new URL(urlstr_save);
 											HttpURLConnection connsave = (HttpURLConnection) saveobj.openConnection();
@@ -289,7 +288,7 @@ public class EditDelmobileActivity extends Activity {
 												//Record that the setting was saved.
 												SharedPreferences PCSavesettings = getSharedPreferences("com.example.gpstracker", MODE_PRIVATE);
 												SharedPreferences.Editor PCSaveStatuseditor = PCSavesettings.edit();
-												PCSaveStatuseditor.putInt("SavedCount", (int) 1);
+												PCSaveStatuseditor.putInt("SavedCount", 1);
 												PCSaveStatuseditor.commit();
 											}
 											connsave.disconnect();
@@ -318,7 +317,7 @@ public class EditDelmobileActivity extends Activity {
 						Deletebutton[l].setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								if (Deletebutton[Index].getId() == ((Button) v).getId()) {
+								if (Deletebutton[Index].getId() == v.getId()) {
 									AlertDialog.Builder builder = new AlertDialog.Builder(EditDelmobileActivity.this);
 									builder.setMessage(getApplicationContext().getString(R.string.AppEditDelMobile_DelConfAlertstr))
 											.setCancelable(false)
@@ -336,7 +335,7 @@ public class EditDelmobileActivity extends Activity {
 															StrictMode.ThreadPolicy delpolicy = new StrictMode.ThreadPolicy.Builder()
 																	.permitAll().build();
 															StrictMode.setThreadPolicy(delpolicy);
-															final String urlstr_del = "https://service.example/trackappretpaddedmob.aspx?action=removed&parentid=" + encryptString(Childids.get(Index).toString());
+															final String urlstr_del = "https://service.example/trackappretpaddedmob.aspx?action=removed&parentid=" + encryptString(Childids.get(Index));
 															try {
 																URL delobj = new URL(urlstr_del);
 																HttpURLConnection conndel = (HttpURLConnection) delobj.openConnection();
@@ -386,8 +385,8 @@ public class EditDelmobileActivity extends Activity {
 				}else{
 					SharedPreferences PCCounterPreferences = getSharedPreferences("com.example.gpstracker", MODE_PRIVATE);
 					SharedPreferences.Editor PCCounteditor=PCCounterPreferences.edit();
-					PCCounteditor.putInt("AchildCount",(int) 0);
-					PCCounteditor.putInt("PchildCount",(int) 0);
+					PCCounteditor.putInt("AchildCount",0);
+					PCCounteditor.putInt("PchildCount",0);
 					PCCounteditor.commit();
 					finish();
 				}

@@ -402,8 +402,7 @@ public void loginbtn_submit(View view)
 									    						
 									    					}
 									    					is.close();
-									    					String responsestr1 = sb.toString();
-									    					responsestr=responsestr1;
+									    					responsestr = sb.toString();
 									    					
 									    					
 									    				} 

@@ -413,8 +413,6 @@ public class SignupActivity extends Activity{
 
 			@Override
 			protected String doInBackground(String... params) {
-				String s = params[0];
-				String s1 = params[1];
 				String urlstr;
 				String tmpstr="";
 				TelephonyManager tManager = (TelephonyManager) getSystemService(
@@ -498,8 +496,7 @@ public class SignupActivity extends Activity{
 							}
 							is.close();
 
-							String responsestr = sb.toString();
-							tmpstr=responsestr;
+							tmpstr = sb.toString();
 
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
@@ -535,8 +532,6 @@ public class SignupActivity extends Activity{
 				String responsestr =result.trim();
 				String chkresstr = "exist";
 				String chkresstr1 = "try";
-				boolean resval = responsestr.contains(chkresstr);
-				boolean resval1 = responsestr.contains(chkresstr1);
 
 				int pid = 0;
 				if (responsestr.trim().contains(chkresstr) || responsestr.trim().contains(chkresstr1)) {
@@ -548,7 +543,7 @@ public class SignupActivity extends Activity{
 						pid = Integer.parseInt(responsestr);
 						if (pid > 0) session.createLoginSession("uid", responsestr);
 					} catch (Exception e2) {
-						Toast.makeText(getBaseContext(), responsestr.toString(), Toast.LENGTH_LONG).show();
+						Toast.makeText(getBaseContext(), responsestr, Toast.LENGTH_LONG).show();
 						submit_btn.setEnabled(true);
 						submit_btn.setClickable(true);
 					}
@@ -581,7 +576,7 @@ public class SignupActivity extends Activity{
 						e.printStackTrace();
 					}
 				} else {
-					Toast.makeText(getBaseContext(), responsestr.toString(), Toast.LENGTH_LONG).show();
+					Toast.makeText(getBaseContext(), responsestr, Toast.LENGTH_LONG).show();
 					submit_btn.setEnabled(true);
 					submit_btn.setClickable(true);
 				}
@@ -703,8 +698,6 @@ public class SignupActivity extends Activity{
 							String responsestr =sb.toString();
 							String chkresstr="exist";
 							String chkresstr1="try";
-					        boolean resval = responsestr.contains(chkresstr);
-					        boolean resval1 = responsestr.contains(chkresstr1);
 					        
 					        int pid = 0;
 					        if (responsestr.trim().contains(chkresstr) || responsestr.trim().contains(chkresstr1)) {
@@ -720,8 +713,7 @@ public class SignupActivity extends Activity{
 								session.createLoginSession("uid", sb.toString());
 
 								FileOutputStream fOut = openFileOutput("mlapptype", MODE_PRIVATE);
-								String fdata = "";
-								fdata = "parent";
+								String fdata = "parent";
 								byte[] dataToWrite = fdata.getBytes();
 								fOut.write(dataToWrite);
 								fOut.close();
@@ -735,7 +727,7 @@ public class SignupActivity extends Activity{
 								overridePendingTransition(0, 0);
 							}
 							else {
-								Toast.makeText(getBaseContext(), responsestr.toString(), Toast.LENGTH_LONG).show();
+								Toast.makeText(getBaseContext(), responsestr, Toast.LENGTH_LONG).show();
 							}
 	                        
 						} catch (FileNotFoundException e) {
