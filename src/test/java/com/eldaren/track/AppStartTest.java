@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
-    /** J1: the launcher sets the daily retention alarm and opens MainActivity, which counts the launch. */
+    /** The launcher sets the daily retention alarm and opens MainActivity, which counts the launch. */
     @Test
     public void launcherSetsDailyAlarmAndOpensMainActivity() {
         Context app = RuntimeEnvironment.getApplication();

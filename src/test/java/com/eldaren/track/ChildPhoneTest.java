@@ -67,7 +67,7 @@ public class ChildPhoneTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J6: the Child choice of an unlinked phone asks for a PIN, which links it to the parent. */
+    /** The Child choice of an unlinked phone asks for a PIN, which links it to the parent. */
     @Test
     public void childLinksByPin() throws Exception {
         phone("350000000000061", "8991000061", null);
@@ -99,7 +99,7 @@ public class ChildPhoneTest {
         assertNull(nextScreen(addpin));
     }
 
-    /** J7: the main screen shows the parents who may see the location and starts the recording. */
+    /** The main screen shows the parents who may see the location and starts the recording. */
     @Test
     public void mainScreenShowsActiveParents() throws Exception {
         phone("350000000000071", "8991000071", "71");
@@ -175,7 +175,7 @@ public class ChildPhoneTest {
         assertEquals("gina@example.com", text(controller.setup().get(), R.id.pemtext1View));
     }
 
-    /** J8: the child stops sharing with a parent, who then no longer shows on the main screen. */
+    /** The child stops sharing with a parent, who then no longer shows on the main screen. */
     @Test
     public void childStopsSharingWithParent() throws Exception {
         phone("350000000000091", "8991000091", "91");

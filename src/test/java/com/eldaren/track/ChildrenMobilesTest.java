@@ -52,7 +52,7 @@ public class ChildrenMobilesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J5: the parent's screen opens the list of its children's mobiles, with the PIN of a waiting one. */
+    /** The parent's screen opens the list of its children's mobiles, with the PIN of a waiting one. */
     @Test
     public void listsChildrenWithPinWhileWaiting() {
         PChildActivity parent = Robolectric.buildActivity(PChildActivity.class).setup().get();

@@ -51,7 +51,7 @@ public class LocationRecordsTest {
         return all == null ? null : all.getloclat();
     }
 
-    /** J9: a fix from the service's provider is stored as a row; destroying the service stops updates. */
+    /** A fix from the service's provider is stored as a row; destroying the service stops updates. */
     private void recordsFix(Class<? extends Locationservice> service, String provider) {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         ServiceController<? extends Locationservice> controller = Robolectric.buildService(service).create();
@@ -92,7 +92,7 @@ public class LocationRecordsTest {
         assertTrue(shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).getLocationUpdateListeners().isEmpty());
     }
 
-    /** J9: the supervisor starts the network service on its first check, 10 s after it starts. */
+    /** The supervisor starts the network service on its first check, 10 s after it starts. */
     @Test
     public void supervisorStartsLocationService() throws Exception {
         Robolectric.buildService(CheckLocationservice.class).create().startCommand(0, 1);
@@ -111,7 +111,7 @@ public class LocationRecordsTest {
         assertNull(shadowOf(app).getNextStartedService());
     }
 
-    /** J11: rows are stored, found by their exact date and joined by RetRecord. */
+    /** Rows are stored, found by their exact date and joined by RetRecord. */
     @Test
     public void storesFindsAndJoinsRecords() {
         assertNull(db.RetRecord());
@@ -134,7 +134,7 @@ public class LocationRecordsTest {
         assertEquals("11.5", new DbHandlerActivity(app, null, null, 4).RetRecord().getloclat());
     }
 
-    /** J10: free (or no) status keeps one day of rows, any other status thirty days. */
+    /** Free (or no) status keeps one day of rows, any other status thirty days. */
     @Test
     public void deleteRecordKeepsOneOrThirtyDays() {
         insert("1", daysAgo(0));

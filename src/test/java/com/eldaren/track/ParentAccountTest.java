@@ -46,7 +46,7 @@ public class ParentAccountTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    /** J2: a known parent logs in through the server; the session keeps the parent id. */
+    /** A known parent logs in through the server; the session keeps the parent id. */
     @Test
     public void parentLogsIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -73,7 +73,7 @@ public class ParentAccountTest {
         assertNull(new SessionManager(login).getUserDetails().get("email"));
     }
 
-    /** J3: a new parent signs up, gets a session and the parent app type. */
+    /** A new parent signs up, gets a session and the parent app type. */
     @Test
     public void parentSignsUp() throws Exception {
         SignupActivity signup = Robolectric.buildActivity(SignupActivity.class).setup().get();
@@ -135,7 +135,7 @@ public class ParentAccountTest {
         assertEquals("kim@example.com", ((EditText) login.findViewById(R.id.loginutxt)).getText().toString());
     }
 
-    /** J4: the interstitial fails to load, then the forgotten password is asked of the server. */
+    /** The interstitial fails to load, then the forgotten password is asked of the server. */
     @Test
     public void forgotPassword() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

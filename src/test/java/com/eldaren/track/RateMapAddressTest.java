@@ -58,7 +58,7 @@ public class RateMapAddressTest {
         return layout.getChildAt(index);
     }
 
-    /** J12: launches are counted; the fourth, two days on, prompts; dontshowagain stops it. */
+    /** Launches are counted; the fourth, two days on, prompts; dontshowagain stops it. */
     @Test
     public void rateDialogAfterLaunchesAndDays() {
         launchUntilRateDialog();
@@ -100,7 +100,7 @@ public class RateMapAddressTest {
         assertFalse(rater.getBoolean("dontshowagain", false));
     }
 
-    /** J13: the parent's screen opens the map, whose link switches to the list and back. */
+    /** The parent's screen opens the map, whose link switches to the list and back. */
     @Test
     public void mapListSwitchBothWays() throws Exception {
         TestServer.awaitStarted();
@@ -161,7 +161,7 @@ public class RateMapAddressTest {
         return view.getText().toString();
     }
 
-    /** J14: every line of the Geocoder's address, kept in the LocHistory cache for the same text. */
+    /** Every line of the Geocoder's address, kept in the LocHistory cache for the same text. */
     @Test
     @Config(shadows = FakeGeocoder.class)
     public void addressFromGeocoderThenCache() {
