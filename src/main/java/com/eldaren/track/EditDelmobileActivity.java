@@ -87,7 +87,7 @@ public class EditDelmobileActivity extends Activity {
 		Typeface face = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
 		int titleId = getResources().getIdentifier("action_bar_title", "id", "android");
         TextView titleTextView = (TextView) findViewById(titleId);
-        titleTextView.setTypeface(face);
+        if (titleTextView != null) titleTextView.setTypeface(face);
 
 		SharedPreferences spretrive_pacstatus= getSharedPreferences("com.example.gpstracker", MODE_PRIVATE);
 		String restoredPACStatus  = spretrive_pacstatus.getString("PAcStatus" , "pstatus");

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,6 +68,15 @@ public class ChildrenMobilesTest {
 
         screen.getSharedPreferences("com.example.gpstracker", 0).edit().putString("PAcStatus", "paid").commit();
         assertNull(open("2").findViewById(R.id.adView));
+    }
+
+    /** A theme whose title view has no framework id still shows the list. */
+    @Test
+    public void listsWithoutFrameworkTitleView() {
+        new SessionManager(RuntimeEnvironment.getApplication()).createLoginSession("uid", "2");
+        ActivityController<EditDelmobileActivity> controller = Robolectric.buildActivity(EditDelmobileActivity.class);
+        controller.get().setTheme(android.R.style.Theme_Material_Light);
+        assertNotNull(row(controller.setup().get(), "Tom"));
     }
 
     @Test
