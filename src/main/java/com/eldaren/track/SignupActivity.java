@@ -541,7 +541,6 @@ public class SignupActivity extends Activity{
 
 					try {
 						pid = Integer.parseInt(responsestr);
-						if (pid > 0) session.createLoginSession("uid", responsestr);
 					} catch (Exception e2) {
 						Toast.makeText(getBaseContext(), responsestr, Toast.LENGTH_LONG).show();
 						submit_btn.setEnabled(true);
@@ -706,7 +705,6 @@ public class SignupActivity extends Activity{
 					    	 
 					    	 else{
 							    	 pid=Integer.parseInt(sb.toString());
-									if (pid > 0) session.createLoginSession("uid", sb.toString());
 							    }
 					        
 					        if (pid > 0) {
