@@ -71,7 +71,6 @@ public class CustomWindows extends Activity {
 				FrameLayout frmlayout=(FrameLayout)findViewById(R.id.FrameLayoutid);
 				
 				
-				
 				String restoredPACStatus = prefs.getString("PAcStatus", "pstatus");
 		
 
@@ -191,7 +190,6 @@ public class CustomWindows extends Activity {
 	protected void gotolistview_page() {
 		ListView listView=(ListView)findViewById(R.id.locationlistView);
 		FrameLayout frmlayout=(FrameLayout)findViewById(R.id.FrameLayoutid);
-		
 		
 		
 		String restoredPACStatus = getSharedPreferences("com.example.gpstracker", Context.MODE_PRIVATE).getString("PAcStatus", "pstatus");
